@@ -1,0 +1,16 @@
+package com.box.libraries.togglebutton;
+
+/**
+ * SpringListener is an observer pattern interface for a Spring.
+ * The primary event implemented on it is onSpringUpdate.
+ */
+public interface SpringListener {
+
+  void onSpringUpdate(Spring spring);
+
+  void onSpringAtRest(Spring spring);
+
+  void onSpringActivate(Spring spring);
+
+  void onSpringEndStateChange(Spring spring);
+}

@@ -1,0 +1,8 @@
+package com.box.libraries.togglebutton;
+
+public interface SpringSystemListener {
+
+  void onBeforeIntegrate(final BaseSpringSystem springSystem);
+
+  void onAfterIntegrate(final BaseSpringSystem springSystem);
+}

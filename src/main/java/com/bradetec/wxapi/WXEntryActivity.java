@@ -1,0 +1,10 @@
+package com.bradetec.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信 web授权
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}
