@@ -19,7 +19,7 @@ public class UrlManager {
   }
 
   public String getUrl() {
-    return test_url;
+    return System.getProperty("bradetec.server", test_url);
   }
 
   /**

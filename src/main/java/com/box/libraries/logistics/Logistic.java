@@ -32,7 +32,7 @@ public class Logistic {
 	/**
 	 * Url地址
 	 */
-	private static final String URL = "http://www.aikuaidi.cn/rest/?";
+	private static final String URL = System.getProperty("bradetec.logistics", "http://www.aikuaidi.cn/rest/?");
 	
 	
 	private static final String KEY_KEY = "key";
