@@ -1,5 +1,7 @@
 package com.box.libraries.togglebutton;
 
+import com.facebook.rebound.Spring;
+
 /**
  * SpringListener is an observer pattern interface for a Spring.
  * The primary event implemented on it is onSpringUpdate.

@@ -1,5 +1,7 @@
 package com.box.libraries.togglebutton;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 public interface SpringSystemListener {
 
   void onBeforeIntegrate(final BaseSpringSystem springSystem);

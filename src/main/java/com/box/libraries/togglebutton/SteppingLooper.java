@@ -1,5 +1,7 @@
 package com.box.libraries.togglebutton;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * A SpringLooper that advances the spring system only when step is called,
  * by a given time interval.
