@@ -48,7 +48,7 @@ public class DownloadManager {
     private static final String saveFileName = savePath + "bradetecRelease";
     private ProgressBar progressbar;
     private Dialog downloadDialog;
-    private String apkUrl = "http://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk";
+    private String apkUrl = System.getProperty("bradetec.download", "http://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk");
     private int progress;
     private Thread downLoadThread;
     private boolean interceptFlag = false;

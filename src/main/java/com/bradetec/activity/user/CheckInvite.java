@@ -53,6 +53,15 @@ public class CheckInvite extends BMActivity {
 		});
 	} 
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 注册成功后一并关闭, 并把RESULT_OK传回
+		if (requestCode == 1000 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+	
 	private String getInviteCodeStr() {
 		return et_invite.getText().toString().trim();
 	}
