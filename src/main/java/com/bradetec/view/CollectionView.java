@@ -3,6 +3,7 @@ package com.bradetec.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -60,6 +61,7 @@ public class CollectionView extends WebView {
 	/**
 	 * A position outside collectionList throws IndexOutOfBoundsException.
 	 */
+	@JavascriptInterface
 	public void itemClick(int position) {
 		if (listener != null) {
 			listener.onItemClickListener(this, position,

@@ -51,7 +51,7 @@ public class GoodsMenu extends BMActivity {
 	private GoodsMenuAdapter menuAdapter;
 	private ArrayList<TableSpecificationGroup> specificationList = new ArrayList<TableSpecificationGroup>();//返回的属性列表
 	/**
-	 * Its size is compared with specificationList to decide whether every group has a pick.
+	 * One slot per group of specificationList, in the same order; null until that group has a pick.
 	 */
 	private ArrayList<TableSpecificationChild> specificationChildList = new ArrayList<TableSpecificationChild>();//已选择属性
 	
@@ -101,7 +101,7 @@ public class GoodsMenu extends BMActivity {
 				// The tag is the row position set in GoodsMenuAdapter.getView, so it indexes
 				// specificationList directly.
 				int grounpId = Integer.valueOf(viewGroup.getTag().toString());
-				specificationChildList.add(grounpId, specificationList.get(grounpId).getS_Value_Detail().get(position));
+				specificationChildList.set(grounpId, specificationList.get(grounpId).getS_Value_Detail().get(position));
 			}
 		});
 	}
@@ -146,9 +146,9 @@ public class GoodsMenu extends BMActivity {
 						Task.addShoppingCartTask(tableShoppingCart, new AddShoppingCartListener());
 					}
 				}else{//有属性 
-					// Equal sizes are taken to mean one pick per group. Only then is the specific
+					// Every group has a pick only when no slot is still null. Only then is the specific
 					// product looked up.
-					if(specificationList.size() == specificationChildList.size()){//已选择属性 size相等
+					if(!specificationChildList.contains(null)){//已选择属性
 						Task.querySProductTask(specificationChildList, new QuerySProductListener());//查询属性商品ID
 					}else{//未选择属性
 						// Otherwise, the first group in list order with no pick sharing its
@@ -156,7 +156,7 @@ public class GoodsMenu extends BMActivity {
 						for(TableSpecificationGroup tableSpecificationGroup : specificationList){
 							int i = 0;
 							for(TableSpecificationChild childe : specificationChildList){
-								if(TextUtils.equals(tableSpecificationGroup.getSpecificationKey(), childe.getSpecificationKey())){
+								if(childe != null && TextUtils.equals(tableSpecificationGroup.getSpecificationKey(), childe.getSpecificationKey())){
 									break;
 								}
 								i++;
@@ -228,6 +228,7 @@ public class GoodsMenu extends BMActivity {
 			if(rspBean.getCount() > 0){
 				ArrayList<TableSpecificationGroup> tempList = rspBean.getDatas();
 				specificationList.addAll(tempList);
+				for (int k = 0; k < tempList.size(); k++) specificationChildList.add(null);
 				menuAdapter.notifyDataSetChanged();
 			}
 		}

@@ -105,7 +105,7 @@ public class HomeActivity extends BMActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				intent.putExtra("key_intent", data.get(position).getId());
+				intent.putExtra("key_id2", data.get(position).getId());
 				intent.putExtra("key_value", data.get(position).getPrice());
 				intent.putExtra("key_intent", data.get(position).getProductId());
 				intent.putExtra("key_intent2", data.get(position).getEnd());
