@@ -189,6 +189,13 @@ public class Task {
 		BMNet.postWriteData(content, listener);
 	}
 
+	// 添加评论（多条一次提交）
+	public static void addEvaluateTask(ArrayList<TableFeedback> beans,
+                                       RequestListener listener) {
+		String content = TaskJson.addFeedbackJsons(beans);
+		BMNet.postWriteData(content, listener);
+	}
+
 	// 向服务器添加购物车信息
 	public static void addShoppingCartTask(TableShoppingCart bean,
                                            RequestListener listener) {

@@ -237,6 +237,13 @@ public class TaskJson extends BMJson {
 	}
 
 	/**
+	 * 异步 | 批量新增评价（一个订单的每个商品一条）
+	 */
+	public static String addFeedbackJsons(ArrayList<TableFeedback> beans) {
+		return addsJson("bb6efe77-e89c-0987-0973-3c170017903e", "Feedback", beans);
+	}
+
+	/**
 	 * 异步 | 新建购物车接口
 	 * 
 	 * @param bean

@@ -281,7 +281,7 @@ public class EvaluateList extends BMActivity implements View.OnClickListener {
     private void queryAction() {
         // Paging reuses the current index and condition, so further pages stay within the selected
         // filter.
-        Task.querysCouponsTask(index, condition, new EvaluateListener());
+        Task.getEvaluateListTask(condition, index, new EvaluateListener());
     }
 
     private class EvaluateListener extends BMListener {

@@ -86,7 +86,7 @@ public class IssueEvaluate extends BMActivity {
         view_button.setIssueEvaluate(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Task.addEvaluateTask(feedback, new AddEvaluateListener());
+                Task.addEvaluateTask(data, new AddEvaluateListener());
             }
         });
     }

@@ -177,8 +177,9 @@ public class OrderConfirm extends BMActivity {
                     }
                     break;
                 case 1002:
-                    TableCoupons tableCoupons = (TableCoupons) data.getSerializableExtra("key_intent");
-                    couponSelectId = data.getIntExtra("key_id", -1);
+                    // CouponSelect returns no intent when it had no coupons, which means none chosen.
+                    TableCoupons tableCoupons = data == null ? null : (TableCoupons) data.getSerializableExtra("key_intent");
+                    couponSelectId = data == null ? -1 : data.getIntExtra("key_id", -1);
                     // No coupon returned resets discount and coupon fields to empty values.
                     if (tableCoupons == null) {
                         tableOrder.setDiscount("0");

@@ -128,6 +128,7 @@ public class PayMethod extends BMActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			payGiveUpAction();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -20,6 +20,7 @@ public class TableFeedback implements Serializable {
 	private String Product_ShowName;
 	private String Price;
 	private String Qnty;
+	private String CreateTime;
 
 	public String getId() {
 		return Id;
@@ -107,5 +108,9 @@ public class TableFeedback implements Serializable {
 
 	public void setQnty(String qnty) {
 		Qnty = qnty;
+	}
+
+	public String getCreateTime() {
+		return CreateTime;
 	}
 }
