@@ -16,7 +16,7 @@ import com.box.utils.ResourceUtil;
  */
 public class FaceAdapter extends BaseAdapter {
 	private Context context;
-	private String[] reasons = {"选择本地图片", "拍照"};  
+	private String[] reasons = {"拍照", "选择本地图片"};  
     private AbsListView.LayoutParams params;
     private int selectPosition = -1;
     

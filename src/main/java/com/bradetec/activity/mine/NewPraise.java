@@ -90,7 +90,7 @@ public class NewPraise extends BMActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 NewPraise.this.index = 0;
-                Task.querysLetterTypeKeyTask(index, UserData.getId(), "3", new GetLetterListener());
+                Task.querysLetterTypeKeyTask1(index, UserData.getId(), "3", new GetLetterListener());
             }
 
             @Override
@@ -98,7 +98,7 @@ public class NewPraise extends BMActivity {
                 // Pull-up always asks for the fixed offset 20, not data.size(). Because index is
                 // then non-zero, the response is appended.
                 NewPraise.this.index = Integer.valueOf("20");
-                Task.querysLetterTypeKeyTask(index, UserData.getId(), "3", new GetLetterListener());
+                Task.querysLetterTypeKeyTask1(index, UserData.getId(), "3", new GetLetterListener());
             }
         });
 
