@@ -1,6 +1,7 @@
 package com.bradetec.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,12 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() {
-        TestApp.start();
+        server = TestApp.start();
     }
 
     private static String shownCode() {
@@ -49,5 +54,16 @@ public class InviteTest {
         Intent next = LoginTest.awaitStarted(check);
         assertEquals(PhoneRegister.class.getName(), next.getComponent().getClassName());
         assertEquals(code, next.getStringExtra("key_intent"));
+    }
+
+    @Test
+    public void aMembersUsedCodeIsReplacedByANewOne() {
+        TestApp.login("13800000001", "123456");
+        assertEquals("BRADE1", shownCode());
+        PhoneRegisterTest.signUp(server, "13900000021", "abc123", "BRADE1");
+        TestApp.login("13800000001", "123456");
+        String code = shownCode();
+        assertNotEquals("BRADE1", code);
+        assertEquals(6, code.length());
     }
 }
