@@ -19,7 +19,7 @@ public class AdPage extends BMActivity {
 	 * Set by the skip button; the delayed jump checks it, so Main is not opened a second time
 	 * after skip already opened it.
 	 */
-	private static boolean isDump = false;
+	private boolean isDump = false;
 	
 	@Override
 	protected int setView() {

@@ -155,6 +155,8 @@ public class Main extends BMFActivity {
 	 * their state. Only then does it become current.
 	 */
 	private void switchFrag(BMFrag fragment) {
+		// 先执行未完成的事务，isAdded()才准确，同一个fragment不会被add两次
+		fragmentManager.executePendingTransactions();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (!fragment.isAdded()) {
 			transaction.hide(currentFrag).add(R.id.ll_container, fragment).commit();
