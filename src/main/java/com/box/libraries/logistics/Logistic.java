@@ -141,8 +141,8 @@ public class Logistic {
 	}
 	
 	/**
-	 * intent and childs are created once and shared by every request. childs is never cleared, so
-	 * each callback receives all records received so far.
+	 * intent and childs are created once and shared by every request. childs is emptied when a
+	 * request starts, so each callback receives only the records of its own request.
 	 */
 	private static RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 		
@@ -172,6 +172,7 @@ public class Logistic {
 		@Override
 		public void onRequest() {
 			Log.d(TAG, "发起请求，时间：" + TimeUtil.getYYYYMMddHHmmssSS());
+			childs.clear();
 			if (iBefore != null) {
 				iBefore.onBefore();
 			}

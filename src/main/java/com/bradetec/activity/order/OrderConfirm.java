@@ -277,8 +277,9 @@ public class OrderConfirm extends BMActivity {
         protected void success(String result) {
             NetProgress.dismissDialog();
             Intent intent = new Intent();
-            // The payment screen gets the local order, last replaced by a query result, not the
-            // submitted one.
+            // The payment screen gets the local order, last replaced by a query result, with the
+            // payable shown here (due minus the chosen coupon) as its due.
+            tableOrder.setDue(String.valueOf(Double.parseDouble(tableOrder.getDue()) - Double.parseDouble(tableOrder.getDiscount())));
             intent.putExtra("key_intent", tableOrder);
             goNext(PayMethod.class, intent);
             // RESULT_OK is set before finishing so the caller knows the order was submitted.

@@ -1,5 +1,6 @@
 package com.bradetec.activity.order;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -297,6 +298,16 @@ public class OrderDetail extends BMActivity implements OnClickListener {
 				goNext(IssueEvaluate.class, getIntent());
 			}
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 评价成功后通知上一页刷新列表
+		if (requestCode == 1000 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
 		}
 	}
 

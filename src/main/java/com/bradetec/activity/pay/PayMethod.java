@@ -96,6 +96,11 @@ public class PayMethod extends BMActivity {
 							alipay.pay(alipayRsp);
 						}
 					} else {
+						// 付款成功需立即调修改订单接口：订单改为待发货
+						TableOrder paidOrder = new TableOrder();
+						paidOrder.setId(tableOrder.getId());
+						paidOrder.setStatusKey("1");
+						Task.modifyOrderTask(paidOrder, new BMListener());
 						// Forwards this screen's own intent, so PayResult gets the same order
 						// under key_intent plus the method name.
 						Intent intent = getIntent();

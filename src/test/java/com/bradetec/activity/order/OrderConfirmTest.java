@@ -1,0 +1,124 @@
+package com.bradetec.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradetec.R;
+import com.bradetec.TestApp;
+import com.bradetec.activity.address.AddressSelect;
+import com.bradetec.activity.address.NewAddress;
+import com.bradetec.activity.coupon.CouponSelect;
+import com.bradetec.activity.pay.PayMethod;
+import com.bradetec.net.Task;
+import com.bradetec.net.table.TableOrder;
+import com.bradetec.net.table.TableOrderLine;
+
+import static com.bradetec.activity.Screens.back;
+import static com.bradetec.activity.Screens.list;
+import static com.bradetec.activity.Screens.open;
+import static com.bradetec.activity.Screens.read;
+import static com.bradetec.activity.Screens.text;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    /** Opens the order screen for one unit of P2 at 99.00, as the cart's checkout does. */
+    private OrderConfirm confirm() {
+        TableOrderLine line = new TableOrderLine();
+        line.setProductId("P2");
+        line.setQnty("1");
+        line.setPrice("99.00");
+        ArrayList<TableOrderLine> lines = new ArrayList<TableOrderLine>();
+        lines.add(line);
+        return Robolectric.buildActivity(OrderConfirm.class, new Intent().putExtra("key_intent", lines)).setup().get();
+    }
+
+    @Test
+    public void draftGetsTheServersFeesThenAddressAndCouponAreChosenAndTheOrderIsSubmitted() {
+        TestApp.login("13800000001", "123456");
+        final OrderConfirm confirm = confirm();
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥107.0"));
+        assertEquals("张三", text(confirm, R.id.tv_buyer));
+
+        confirm.findViewById(R.id.ll_address).performClick();
+        Intent started = shadowOf(confirm).getNextStartedActivity();
+        final AddressSelect select = open(AddressSelect.class, started);
+        final ListView addresses = list(select, R.id.plv_parent);
+        TestApp.waitFor(() -> addresses.getChildCount() == 3);
+        addresses.performItemClick(addresses.getChildAt(2), 2, 2);
+        back(confirm, started, select);
+        assertEquals("李四", text(confirm, R.id.tv_buyer));
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥109.0"));
+
+        confirm.findViewById(R.id.ll_coupon).performClick();
+        started = shadowOf(confirm).getNextStartedActivity();
+        final CouponSelect coupons = open(CouponSelect.class, started);
+        final ListView couponList = list(coupons, R.id.plv_parent);
+        TestApp.waitFor(() -> couponList.getChildCount() == 2);
+        assertEquals("¥10", ((TextView) couponList.getChildAt(1).findViewById(R.id.tv_coupon_head_num)).getText().toString());
+        couponList.performItemClick(couponList.getChildAt(1), 1, 1);
+        coupons.findViewById(R.id.bt_right).performClick();
+        back(confirm, started, coupons);
+        assertEquals("￥99.0", text(confirm, R.id.tv_sum));
+
+        confirm.findViewById(R.id.view_button).findViewById(R.id.bt_view).performClick();
+        TestApp.waitFor(confirm::isFinishing);
+        Intent payment = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayMethod.class.getName(), payment.getComponent().getClassName());
+        TableOrder submitted = (TableOrder) payment.getSerializableExtra("key_intent");
+        assertEquals("99.0", submitted.getDue());
+        String order = read(l -> Task.queryOrderTask(submitted.getId(), l));
+        assertTrue(order.contains("\"Formal\":\"True\""));
+        assertTrue(order.contains("\"CouponId\":\"CP2\""));
+        assertTrue(order.contains("\"Due\":\"99.00\""));
+    }
+
+    @Test
+    public void withoutAddressOrCouponsTheNewAddressMakesTheDraftAndBackingOutOfCouponsKeepsIt() {
+        TestApp.login("13800000003", "654321");
+        final OrderConfirm confirm = confirm();
+        TestApp.waitFor(() -> text(confirm, R.id.tv_buyer).equals("请添加地址"));
+
+        confirm.findViewById(R.id.ll_address).performClick();
+        Intent started = shadowOf(confirm).getNextStartedActivity();
+        final NewAddress add = open(NewAddress.class, started);
+        ((EditText) add.findViewById(R.id.et_consignee)).setText("王五");
+        ((EditText) add.findViewById(R.id.et_mobile)).setText("13700000003");
+        ((TextView) add.findViewById(R.id.tv_provinces)).setText("北京市 北京市 朝阳区");
+        ((EditText) add.findViewById(R.id.et_detail)).setText("光华路1号");
+        add.findViewById(R.id.bt_right).performClick();
+        TestApp.waitFor(add::isFinishing);
+        back(confirm, started, add);
+        assertEquals("王五", text(confirm, R.id.tv_buyer));
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥109.0"));
+
+        confirm.findViewById(R.id.ll_coupon).performClick();
+        started = shadowOf(confirm).getNextStartedActivity();
+        final CouponSelect coupons = open(CouponSelect.class, started);
+        TestApp.settle(500);
+        assertTrue(coupons.findViewById(R.id.tv_value).isShown());
+        coupons.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(confirm, started, coupons);
+        assertEquals("￥109.0", text(confirm, R.id.tv_sum));
+    }
+}
