@@ -16,6 +16,7 @@ import com.bradetec.activity.address.AddressSelect;
 import com.bradetec.activity.address.NewAddress;
 import com.bradetec.activity.coupon.CouponSelect;
 import com.bradetec.activity.pay.PayMethod;
+import com.bradetec.data.UserData;
 import com.bradetec.net.Task;
 import com.bradetec.net.table.TableOrder;
 import com.bradetec.net.table.TableOrderLine;
@@ -91,6 +92,8 @@ public class OrderConfirmTest {
         assertTrue(order.contains("\"Formal\":\"True\""));
         assertTrue(order.contains("\"CouponId\":\"CP2\""));
         assertTrue(order.contains("\"Due\":\"99.00\""));
+        // the ordered product has left the cart it came from
+        assertTrue(read(l -> Task.queryShoppingCardTask(UserData.getId(), 0, l)).contains("\"Count\":0"));
     }
 
     @Test
