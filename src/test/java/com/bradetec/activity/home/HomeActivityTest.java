@@ -1,0 +1,69 @@
+package com.bradetec.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bradetec.R;
+import com.bradetec.TestApp;
+import com.bradetec.activity.goods.GoodsDetail;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApp.start();
+    }
+
+    private static GridView deals(final HomeActivity activity, final int count) {
+        final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.gv_result)).getRefreshableView();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == count;
+            }
+        });
+        return grid;
+    }
+
+    @Test
+    public void todaysDealsOpenTheProductWithTheDealsPriceRecord() {
+        HomeActivity today = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("key_intent", 0)).setup().get();
+        assertEquals("今天底价必抢", ((TextView) today.findViewById(R.id.tv_center)).getText().toString());
+        GridView grid = deals(today, 2);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("￥199.00", ((TextView) first.findViewById(R.id.tv_result_nowprice)).getText().toString());
+        grid.performItemClick(first, 0, 0);
+        Intent product = shadowOf(today).getNextStartedActivity();
+        assertEquals(GoodsDetail.class.getName(), product.getComponent().getClassName());
+        assertEquals("P1", product.getStringExtra("key_intent"));
+        assertEquals("PP1", product.getStringExtra("key_id2"));
+        assertEquals("199.00", product.getStringExtra("key_value"));
+        assertEquals("活动", product.getStringExtra("key_name"));
+    }
+
+    @Test
+    public void upcomingDealsAreThoseNotStartedYet() {
+        HomeActivity soon = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("key_intent", 1)).setup().get();
+        assertEquals("即将底价必抢", ((TextView) soon.findViewById(R.id.tv_center)).getText().toString());
+        GridView grid = deals(soon, 1);
+        assertEquals("樱雪 氨基酸洗面奶 120g", ((TextView) grid.getAdapter().getView(0, null, grid)
+                .findViewById(R.id.tv_result_value)).getText().toString());
+    }
+}
