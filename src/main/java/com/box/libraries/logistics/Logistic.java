@@ -32,7 +32,7 @@ public class Logistic {
 	/**
 	 * Url地址
 	 */
-	private static final String URL = System.getProperty("bradetec.logistics", "http://www.aikuaidi.cn/rest/?");
+	private static final String URL = "http://www.aikuaidi.cn/rest/?";
 	
 	
 	private static final String KEY_KEY = "key";
@@ -204,7 +204,7 @@ public class Logistic {
 	 * @return
 	 */
 	private static String getUrl(String key, String order, String id, String ord, String show) {
-		StringBuffer buffer = new StringBuffer(URL);
+		StringBuffer buffer = new StringBuffer(System.getProperty("bradetec.logistics", URL));
 		buffer.append(build(KEY_KEY, TextUtils.isEmpty(key) ? VALUE_KEY : key));
 		buffer.append("&");
 		buffer.append(build(KEY_ORDER, order));
