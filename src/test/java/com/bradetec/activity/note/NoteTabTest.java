@@ -1,5 +1,6 @@
 package com.bradetec.activity.note;
 
+import static com.bradetec.activity.user.LoginTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,15 +71,6 @@ public class NoteTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 400 + dy, 0));
     }
 
-    static void waitForToast(final String text) {
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static NoteDiscoverAdapter feed(View frag, final int notes) {
         final ListView list = ((PullToRefreshListView) frag.findViewById(R.id.plv)).getRefreshableView();
         TestApp.waitFor(new Callable<Boolean>() {
@@ -107,7 +101,7 @@ public class NoteTabTest {
         assertTrue(discover.getItem(2).isCompliments());
 
         discover.getView(0, null, frags).findViewById(R.id.tv_compliment).performClick();
-        waitForToast("点赞成功");
+        awaitToast("点赞成功");
         final TableNote before = discover.getItem(0);
         pull(frags.getChildAt(0).findViewById(R.id.plv), 390);
         TestApp.waitFor(new Callable<Boolean>() {
@@ -119,7 +113,7 @@ public class NoteTabTest {
         assertEquals("1", discover.getItem(0).getCompliments());
         assertTrue(discover.getItem(0).isCompliments());
         discover.getView(2, null, frags).findViewById(R.id.tv_compliment).performClick();
-        waitForToast("取消赞成功");
+        awaitToast("取消赞成功");
 
         // the followed authors' feed: only 阿花's two notes, the like above withdrawn
         ((ViewGroup) main.findViewById(R.id.ll_cursor2).findViewById(R.id.ll_container)).getChildAt(1).performClick();
@@ -146,20 +140,20 @@ public class NoteTabTest {
                 new Intent().putExtra("key_intent", note("NOTE1", "M2"))).setup().get();
         final TextView count = (TextView) detail.findViewById(R.id.tv_count);
         final Button follow = (Button) detail.findViewById(R.id.bt_attention);
+        final ViewGroup comments = (ViewGroup) detail.findViewById(R.id.clv_discount);
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return count.getText().toString().equals("总共有1个赞，1条评论")
-                        && follow.getText().toString().equals("已关注");
+                        && follow.getText().toString().equals("已关注") && comments.getChildCount() == 1;
             }
         });
         assertEquals("育儿 ", ((TextView) detail.findViewById(R.id.tv_label)).getText().toString());
-        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.clv_discount)).getChildCount());
         assertEquals(View.GONE, detail.findViewById(R.id.ib_right).getVisibility());
         follow.performClick();
-        waitForToast("取消关注！");
+        awaitToast("取消关注！");
         follow.performClick();
-        waitForToast("关注成功！");
+        awaitToast("关注成功！");
         detail.findViewById(R.id.ll_childhead).performClick();
         Intent author = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserDetail.class.getName(), author.getComponent().getClassName());
@@ -211,7 +205,7 @@ public class NoteTabTest {
         final NoteEvaluateAdapter adapter = (NoteEvaluateAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals("我也想买", adapter.getItem(0).getContent());
         adapter.getView(1, null, list).findViewById(R.id.iv_user_praise).performClick();
-        waitForToast("点赞成功");
+        awaitToast("点赞成功");
         final Object before = adapter.getItem(1);
         pull(plv, 390);
         TestApp.waitFor(new Callable<Boolean>() {
@@ -223,7 +217,7 @@ public class NoteTabTest {
         assertEquals("1", adapter.getItem(1).getCompliments());
         assertTrue(adapter.getItem(1).isCompliments());
         adapter.getView(1, null, list).findViewById(R.id.iv_user_praise).performClick();
-        waitForToast("取消赞成功");
+        awaitToast("取消赞成功");
         adapter.getView(1, null, list).findViewById(R.id.iv_head).performClick();
         Intent commenter = shadowOf(evaluate).getNextStartedActivity();
         assertEquals(UserDetail.class.getName(), commenter.getComponent().getClassName());
@@ -237,17 +231,21 @@ public class NoteTabTest {
                 new Intent().putExtra("key_intent", "M2")).setup().get();
         final TextView fans = (TextView) user.findViewById(R.id.tv_userdetail_fans_num);
         final TextView notes = (TextView) user.findViewById(R.id.tv_userdetail_note_num);
+        final ImageView followIcon = (ImageView) user.findViewById(R.id.iv_userdetail_add_attention);
+        final Drawable.ConstantState followed = user.getResources().getDrawable(R.drawable.already_attention)
+                .getConstantState();
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return notes.getText().toString().equals("笔记 · 2") && fans.getText().length() > 0;
+                return notes.getText().toString().equals("笔记 · 2") && fans.getText().length() > 0
+                        && followIcon.getDrawable() != null && followIcon.getDrawable().getConstantState() == followed;
             }
         });
         assertEquals("阿花", ((TextView) user.findViewById(R.id.tv_userdetail_name)).getText().toString());
         assertEquals("1个我的粉丝", fans.getText().toString());
         assertEquals("广州", ((TextView) user.findViewById(R.id.tv_userdetail_position)).getText().toString());
         user.findViewById(R.id.iv_userdetail_add_attention).performClick();
-        waitForToast("取消关注！");
+        awaitToast("取消关注！");
         UserDetail again = Robolectric.buildActivity(UserDetail.class,
                 new Intent().putExtra("key_intent", "M2")).setup().get();
         final TextView fansNow = (TextView) again.findViewById(R.id.tv_userdetail_fans_num);
@@ -258,7 +256,7 @@ public class NoteTabTest {
             }
         });
         again.findViewById(R.id.iv_userdetail_add_attention).performClick();
-        waitForToast("关注成功！");
+        awaitToast("关注成功！");
         android.widget.GridView grid = (android.widget.GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView)
                 again.findViewById(R.id.gv_userdetail)).getRefreshableView();
         grid.performItemClick(null, 1, 1);
@@ -381,7 +379,7 @@ public class NoteTabTest {
         }
         ((TextView) write.findViewById(R.id.et_status)).setText("海边的日落");
         write.findViewById(R.id.bt_right).performClick();
-        waitForToast("发布成功~");
+        awaitToast("发布成功~");
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.rb_note).performClick();
