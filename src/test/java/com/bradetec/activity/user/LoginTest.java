@@ -40,7 +40,7 @@ public class LoginTest {
     }
 
     /** Waits until the latest toast shows the text. */
-    static void awaitToast(final String text) {
+    public static void awaitToast(final String text) {
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
