@@ -1,7 +1,6 @@
 package com.bradetec.activity.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.bradetec.R;
 import com.bradetec.app.BMActivity;
@@ -13,7 +12,6 @@ import com.bradetec.net.Task;
 import com.bradetec.utils.DialogUtil;
 import com.box.base.BaseApp;
 import com.box.net.NetProgress;
-import com.box.utils.DeviceUtil;
 import com.box.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,12 +56,6 @@ implements View.OnClickListener {
 	}
 
 	/*----------------------------自定义----------------------------*/
-
-	@Override
-	public void initTextView(View view) {
-		TextView tv_version = (TextView) findViewById(R.id.tv_version);
-		tv_version.setText("v" + DeviceUtil.getVersionName());
-	}
 
 	@Override
 	public void initButton(View view) {
