@@ -184,7 +184,7 @@ public class Logistic {
 			Log.d(TAG, "请求地址：" + url);
 			Log.d(TAG, "错误信息：" + errorMsg);
 			
-			// The error path sends the same accumulated list with no error flag. An empty list can
+			// The error path sends the same list with no error flag. An empty list can
 			// mean either failure or no data.
 			if (iAfter != null) {
 				intent.putExtra("key_intent", childs);
