@@ -51,8 +51,6 @@ public class TestApp {
             Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
-        } catch (ClassNotFoundException e) {
-            // not in the build yet
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
