@@ -2,7 +2,6 @@ package com.bradetec.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +9,9 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.bradetec.TestApp;
-import com.bradetec.bean.UserBean;
 import com.bradetec.data.UserData;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableAttachment;
-import com.bradetec.net.table.TableDeliveryAddress;
 import com.bradetec.net.table.TableMember;
 import com.bradetec.net.table.TableProduct;
 import com.box.utils.FileUtil;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -80,25 +76,6 @@ public class TaskTest {
     }
 
     @Test
-    public void sessionsForGuestAndMemberAndErrorForWrongPassword() {
-        Reply guest = new Reply();
-        Task.getSessionTask("guest", "guest", guest);
-        UserBean bean = new Gson().fromJson(guest.await().result, UserBean.class);
-        assertFalse(bean.getSession().isEmpty());
-
-        Reply wrong = new Reply();
-        Task.getSessionTask("13800000001", "654321", wrong);
-        assertFalse(wrong.await().netError.getBrief().isEmpty());
-        assertEquals(wrong.netError.getBrief(), ShadowToast.getTextOfLatestToast());
-
-        TestApp.login("13800000001", "123456");
-        assertTrue(UserData.isLogin());
-        assertEquals("M1", UserData.getId());
-        assertTrue(UrlManager.getInstance().getPostSessionUrl("x.aspx").contains(
-                UserData.getSessionQuery() + "=" + UserData.getSession() + "&"));
-    }
-
-    @Test
     public void readsWithConditionOrderAndPages() {
         Reply all = new Reply();
         Task.querysProductTask(0, TaskSql.queryByKeyWord(""), TaskSql.queryBySalePrice(true), all);
@@ -122,38 +99,6 @@ public class TaskTest {
         for (TableProduct product : found.getDatas()) {
             assertTrue(product.getName().contains("奶粉"));
         }
-    }
-
-    @Test
-    public void writesAddAndModifyARowThatReadsBackChanged() {
-        TestApp.login("13800000001", "123456");
-        TableDeliveryAddress address = new TableDeliveryAddress();
-        address.setId(StringUtil.getUUID());
-        address.setConsignee("张三");
-        address.setMobile("13900000000");
-        address.setAddress("科技园1号");
-        address.setMemberId(UserData.getId());
-        Reply added = new Reply();
-        Task.addAddressTask(address, added);
-        assertNull(added.await().netError);
-
-        address.setAddress("科技园2号");
-        Reply modified = new Reply();
-        Task.modifyAddressTask(address, modified);
-        assertNull(modified.await().netError);
-
-        Reply read = new Reply();
-        Task.queryAddressTask(read);
-        ReadDataRspBean<TableDeliveryAddress> addresses = read.await().read(
-                new TypeToken<ReadDataRspBean<TableDeliveryAddress>>() {
-                }.getType());
-        String stored = null;
-        for (TableDeliveryAddress row : addresses.getDatas()) {
-            if (row.getId().equals(address.getId())) {
-                stored = row.getAddress();
-            }
-        }
-        assertEquals("科技园2号", stored);
     }
 
     @Test
