@@ -59,10 +59,7 @@ implements View.OnClickListener {
 
 	@Override
 	public void initButton(View view) {
-		View bt_quit = findViewById(R.id.bt_quit);
-		bt_quit.setOnClickListener(this);
-		// 未登录时没有退出按钮
-		bt_quit.setVisibility(UserData.isLogin() ? View.VISIBLE : View.GONE);
+		findViewById(R.id.bt_quit).setOnClickListener(this);
 	}
 
 	@Override

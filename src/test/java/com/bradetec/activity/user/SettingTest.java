@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Cache;
@@ -73,10 +72,6 @@ public class SettingTest {
         assertEquals("", UserData.getId());
         assertEquals("", UserData.getUserName());
         assertNotEquals(memberSession, UserData.getSession());
-
-        // Logged out, the screen offers no log-out.
-        Setting again = Robolectric.buildActivity(Setting.class).setup().get();
-        assertEquals(View.GONE, again.findViewById(R.id.bt_quit).getVisibility());
     }
 
     @Test
