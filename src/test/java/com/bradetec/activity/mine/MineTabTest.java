@@ -1,5 +1,6 @@
 package com.bradetec.activity.mine;
 
+import static com.bradetec.activity.user.LoginTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -63,15 +63,6 @@ public class MineTabTest {
             @Override
             public Boolean call() {
                 return text.equals(((TextView) view).getText().toString());
-            }
-        });
-    }
-
-    static void waitForToast(final String text) {
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
@@ -187,7 +178,7 @@ public class MineTabTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)));
-        waitForToast("头像修改成功~");
+        awaitToast("头像修改成功~");
         TestApp.login("13800000001", "123456");
         org.junit.Assert.assertNotEquals("PIC-M1", UserData.getPicId());
 
@@ -249,7 +240,7 @@ public class MineTabTest {
         MineAttention follows = Robolectric.buildActivity(MineAttention.class).setup().get();
         BaseAdapter followed = rows(follows, R.id.lv_new_fans, 1);
         followed.getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
-        waitForToast("取消关注！");
+        awaitToast("取消关注！");
         MineFans fans = Robolectric.buildActivity(MineFans.class).setup().get();
         BaseAdapter fan = rows(fans, R.id.lv_new_fans, 1);
         ((PullToRefreshListView) fans.findViewById(R.id.lv_new_fans)).getRefreshableView().performItemClick(null, 1, 1);
@@ -257,7 +248,7 @@ public class MineTabTest {
         assertEquals(UserDetail.class.getName(), user.getComponent().getClassName());
         assertEquals("M3", user.getStringExtra("key_intent"));
         fan.getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
-        waitForToast("关注成功！");
+        awaitToast("关注成功！");
         // read back: 大壮 followed back, 阿花 no longer followed
         follows = Robolectric.buildActivity(MineAttention.class).setup().get();
         rows(follows, R.id.lv_new_fans, 1);
@@ -265,7 +256,7 @@ public class MineTabTest {
         assertEquals("M3", shadowOf(follows).getNextStartedActivity().getStringExtra("key_intent"));
         fans = Robolectric.buildActivity(MineFans.class).setup().get();
         rows(fans, R.id.lv_new_fans, 1).getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
-        waitForToast("取消关注！");
+        awaitToast("取消关注！");
     }
 
     @Test
