@@ -77,13 +77,11 @@ public class SettingTest {
     @Test
     public void aSignedUpMemberLogsInLogsOutAndLogsInAgain() {
         PhoneRegisterTest.signUp(server, "13900000011", "pass11", null);
+        String id = UserData.getId();
         logOut();
         assertFalse(UserData.isLogin());
         logIn("13900000011", "pass11");
-        String id = UserData.getId();
         assertTrue(UserData.isLogin());
-        logOut();
-        logIn("13900000011", "pass11");
         assertEquals(id, UserData.getId());
     }
 
