@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class TableNational implements Serializable {
 
-	private String Id;
 	private String Name;
 	private String ImgId;
 
