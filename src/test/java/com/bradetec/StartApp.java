@@ -19,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.time.Duration;
-
-import backend.BackendServer;
 
 /**
  * Starts the app: the replacement server on 127.0.0.1 with its data file, the app pointed at it, then under
@@ -32,16 +29,10 @@ import backend.BackendServer;
 public class StartApp {
 
     public static void main(String[] args) {
-        BackendServer server = BackendServer.start(0, new File("stubs/backend/data.json"));
-        String base = "http://127.0.0.1:" + server.getPort();
-        System.setProperty("bradetec.server", base + "/ds/");
-        System.setProperty("bradetec.logistics", base + "/rest/?");
-        System.setProperty("bradetec.download", base + "/download/app.apk");
         Result result = JUnitCore.runClasses(Launch.class);
         for (org.junit.runner.notification.Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -50,6 +41,7 @@ public class StartApp {
 
         @Test
         public void launch() {
+            TestApp.start();
             Activity activity = Robolectric.buildActivity(Splash.class).setup().get();
             System.out.println("screen: " + activity.getClass().getName());
             for (int step = 0; step < 10; step++) {
