@@ -1,5 +1,6 @@
 package com.bradetec.activity.goods;
 
+import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.bradetec.activity.Main;
 import com.bradetec.activity.evaluate.EvaluateList;
 import com.bradetec.activity.user.Login;
 import com.bradetec.activity.user.Share;
-import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.google.gson.Gson;
@@ -83,20 +83,7 @@ public class GoodsDetailTest {
 
     /** Favourites of P1 the server holds for the logged-in member. */
     private static int favourites(String member) {
-        final ReadDataRspBean<?>[] reply = new ReadDataRspBean<?>[1];
-        Task.queryCollectTask1(member, "P1", new BMListener() {
-            @Override
-            protected void success(String result) {
-                reply[0] = new Gson().fromJson(result, ReadDataRspBean.class);
-            }
-        });
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reply[0] != null;
-            }
-        });
-        return reply[0].getCount();
+        return new Gson().fromJson(read(l -> Task.queryCollectTask1(member, "P1", l)), ReadDataRspBean.class).getCount();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bradetec.activity.goods;
 
+import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.order.OrderConfirm;
-import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableOrderLine;
@@ -97,22 +97,10 @@ public class GoodsMenuTest {
         menu.findViewById(R.id.bt_view).performClick();
         GoodsDetailTest.waitForToast("添加成功");
         assertTrue(menu.isFinishing());
-        final ArrayList<TableShoppingCart> cart = new ArrayList<TableShoppingCart>();
-        Task.queryShoppingCardTask("M2", 0, new BMListener() {
-            @Override
-            protected void success(String result) {
-                ReadDataRspBean<TableShoppingCart> bean = new Gson().fromJson(result,
-                        new TypeToken<ReadDataRspBean<TableShoppingCart>>() {
-                        }.getType());
-                cart.addAll(bean.getDatas());
-            }
-        });
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !cart.isEmpty();
-            }
-        });
+        ReadDataRspBean<TableShoppingCart> bean = new Gson().fromJson(read(l -> Task.queryShoppingCardTask("M2", 0, l)),
+                new TypeToken<ReadDataRspBean<TableShoppingCart>>() {
+                }.getType());
+        ArrayList<TableShoppingCart> cart = bean.getDatas();
         assertEquals("SP1", cart.get(0).getProduct_SId());
         assertEquals("218.00", cart.get(0).getPrice());
     }

@@ -1,5 +1,6 @@
 package com.bradetec.activity.search;
 
+import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.bradetec.activity.goods.GoodsDetail;
 import com.bradetec.activity.note.NoteDiscoverDetail;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.db.DBHelper;
-import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.table.TableProduct;
 import com.bradetec.view.CollectionView;
@@ -81,20 +81,7 @@ public class SearchTest {
         ((CollectionView) search.findViewById(R.id.ccv_history)).itemClick(0);
         assertEquals("面膜", next(search, SearchResult.class));
 
-        final String[] hot = new String[1];
-        Task.querysSearchTask(new BMListener() {
-            @Override
-            protected void success(String result) {
-                hot[0] = result;
-            }
-        });
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return hot[0] != null;
-            }
-        });
-        assertTrue(hot[0].contains("面膜"));
+        assertTrue(read(Task::querysSearchTask).contains("面膜"));
 
         search.findViewById(R.id.ib_delete_history).performClick();
         TestApp.settle(100);
