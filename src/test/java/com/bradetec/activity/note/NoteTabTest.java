@@ -257,8 +257,14 @@ public class NoteTabTest {
         });
         again.findViewById(R.id.iv_userdetail_add_attention).performClick();
         awaitToast("关注成功！");
-        android.widget.GridView grid = (android.widget.GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView)
+        final GridView grid = (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView)
                 again.findViewById(R.id.gv_userdetail)).getRefreshableView();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
         grid.performItemClick(null, 1, 1);
         Intent detail = shadowOf(again).getNextStartedActivity();
         assertEquals(NoteDiscoverDetail.class.getName(), detail.getComponent().getClassName());
