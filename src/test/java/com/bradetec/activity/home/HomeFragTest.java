@@ -54,6 +54,7 @@ public class HomeFragTest {
             public Boolean call() {
                 return grid.getCount() == 4 && groups.getChildCount() == 3 && ads.getAdapter() != null
                         && ((ViewGroup) groups.getChildAt(2).findViewById(R.id.clv_group)).getChildCount() == 1
+                        && ((ViewGroup) groups.getChildAt(1).findViewById(R.id.clv_group)).getChildCount() == 2
                         && ((ViewGroup) groups.getChildAt(0).findViewById(R.id.clv_group)).getChildCount() == 2;
             }
         });
