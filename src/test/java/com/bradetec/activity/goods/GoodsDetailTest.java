@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,10 +94,13 @@ public class GoodsDetailTest {
         LocationClient.setLocationForTest("广东省", "深圳市", "南山区", 113.9, 22.5);
         GoodsDetail detail = product("P1", "袋鼠牧场奶粉3段");
         waitForText(detail, R.id.tv_delivery, "澳大利亚 至 广东省 快递费：￥0");
+        // the pictures come in their own reply
+        final ViewPager pictures = (ViewPager) detail.findViewById(R.id.banner).findViewById(R.id.viewPager);
+        TestApp.waitFor(() -> pictures.getAdapter() != null);
         assertEquals("￥228.00", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("澳大利亚直供 深圳保税仓发货", ((TextView) detail.findViewById(R.id.tv_address_info)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_good_count)).getText().toString().endsWith("%好评"));
-        assertEquals(2, ((ViewPager) detail.findViewById(R.id.banner).findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(2, pictures.getAdapter().getCount());
 
         detail.findViewById(R.id.tv_delivery).performClick();
         Intent choose = next(detail, ChooseProvince.class);
@@ -123,8 +129,14 @@ public class GoodsDetailTest {
         next(guest, Login.class);
 
         TestApp.login("13800000002", "123456");
-        GoodsDetail detail = product("P1", "袋鼠牧场奶粉3段");
-        TestApp.settle(1000);
+        // the member's favourite state, read on resume, replaces the icon the layout gave
+        ActivityController<GoodsDetail> opening = Robolectric.buildActivity(GoodsDetail.class,
+                new Intent().putExtra("key_intent", "P1")).create();
+        final Button collect = (Button) opening.get().findViewById(R.id.bt_goodsdetail_collect);
+        final Drawable inflated = collect.getCompoundDrawables()[1];
+        GoodsDetail detail = opening.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+        waitForText(detail, R.id.tv_name, "袋鼠牧场奶粉3段");
+        TestApp.waitFor(() -> collect.getCompoundDrawables()[1] != inflated);
         detail.findViewById(R.id.bt_goodsdetail_collect).performClick();
         waitForToast("添加收藏");
         assertEquals(1, favourites("M2"));
