@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -82,16 +84,20 @@ public class EvaluateTest {
         assertEquals("50.00%好评", text(evaluate, R.id.tv_good_comment));
         final PullToRefreshListView plv = (PullToRefreshListView) evaluate.findViewById(R.id.clv);
         final ListView rows = list(evaluate, R.id.clv);
-        TestApp.waitFor(() -> rows.getChildCount() == 3);
+        // the rows, and the favourite state the collect button acts on: the member keeps P1
+        final Button collect = (Button) evaluate.findViewById(R.id.bt_goodsdetail_collect);
+        final Drawable.ConstantState kept = evaluate.getResources().getDrawable(R.drawable.i_bt_collect_s).getConstantState();
+        TestApp.waitFor(() -> rows.getChildCount() == 3 && collect.getCompoundDrawables()[1].getConstantState() == kept);
 
         GridView tabs = (GridView) evaluate.findViewById(R.id.cgv);
         tabs.performItemClick(tabs.getChildAt(1), 1, 1);
         TestApp.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("宝宝很爱喝", text(rows.getChildAt(1), R.id.tv_content));
         // a pull from the top reloads the chosen tab through the review read
+        final Object before = rows.getAdapter().getItem(1);
         plv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         plv.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 2000, 0));
-        TestApp.settle(500);
+        TestApp.waitFor(() -> rows.getAdapter().getItem(1) != before);
         assertEquals(2, rows.getChildCount());
         assertEquals("宝宝很爱喝", text(rows.getChildAt(1), R.id.tv_content));
         tabs.performItemClick(tabs.getChildAt(3), 3, 3);
