@@ -249,10 +249,14 @@ public class NoteTabTest {
         UserDetail again = Robolectric.buildActivity(UserDetail.class,
                 new Intent().putExtra("key_intent", "M2")).setup().get();
         final TextView fansNow = (TextView) again.findViewById(R.id.tv_userdetail_fans_num);
+        final ImageView followAgain = (ImageView) again.findViewById(R.id.iv_userdetail_add_attention);
+        final Drawable.ConstantState notFollowed = again.getResources().getDrawable(R.drawable.add_attention)
+                .getConstantState();
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fansNow.getText().toString().equals("0个我的粉丝");
+                return fansNow.getText().toString().equals("0个我的粉丝") && followAgain.getDrawable() != null
+                        && followAgain.getDrawable().getConstantState() == notFollowed;
             }
         });
         again.findViewById(R.id.iv_userdetail_add_attention).performClick();
