@@ -107,6 +107,13 @@ public class MineTabTest {
         assertEquals(View.GONE, main.findViewById(R.id.iv_face).getVisibility());
         ((ListView) main.findViewById(R.id.lv_help)).performItemClick(null, 2, 2);
         assertEquals(Login.class.getName(), started(main));
+        // the guest session Main asked for, which must not land after the member's
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !UserData.getSession().isEmpty();
+            }
+        });
 
         TestApp.login("13800000001", "123456");
         main = mineTab();
