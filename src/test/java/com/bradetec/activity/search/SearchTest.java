@@ -14,6 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.box.base.BaseApp;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.goods.GoodsDetail;
@@ -54,6 +57,19 @@ public class SearchTest {
         return intent.getStringExtra("key_intent");
     }
 
+    /** Whether every request sent so far has had its answer handled on the main looper. */
+    private static boolean answered() {
+        final int[] open = new int[1];
+        BaseApp.requestManager.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                open[0]++;
+                return false;
+            }
+        });
+        return open[0] == 0;
+    }
+
     private static void search(Activity activity, String keyword) {
         ((EditText) activity.findViewById(R.id.et_keyword)).setText(keyword);
         activity.findViewById(R.id.bt_search).performClick();
@@ -81,6 +97,8 @@ public class SearchTest {
         ((CollectionView) search.findViewById(R.id.ccv_history)).itemClick(0);
         assertEquals("面膜", next(search, SearchResult.class));
 
+        // the keyword goes to the server in a write whose answer the screen ignores
+        TestApp.waitFor(() -> read(Task::querysSearchTask).contains("面膜"));
         assertTrue(read(Task::querysSearchTask).contains("面膜"));
 
         search.findViewById(R.id.ib_delete_history).performClick();
@@ -124,7 +142,9 @@ public class SearchTest {
         TestApp.settle(0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ListView brands = (ListView) popup.getContentView().findViewById(R.id.lv);
+        // the brands come in their own reply, beside the products'
+        final ListView brands = (ListView) popup.getContentView().findViewById(R.id.lv);
+        TestApp.waitFor(() -> brands.getAdapter().getCount() > 0);
         assertEquals(3, brands.getAdapter().getCount());
         brands.performItemClick(brands.getAdapter().getView(2, null, brands), 2, 0);
         GridView grid = results(result, "P3");
@@ -149,10 +169,11 @@ public class SearchTest {
                 new Intent().putExtra("key_intent", "奶粉")).setup().get();
         final GridView notes = ((PullToRefreshGridView) search.findViewById(R.id.gv_note_result)).getRefreshableView();
         final ListView users = ((PullToRefreshListView) search.findViewById(R.id.plv_search_user)).getRefreshableView();
+        // the users read for this keyword finds no one, so only the request queue tells it is answered
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return notes.getAdapter().getCount() == 1;
+                return notes.getAdapter().getCount() == 1 && answered();
             }
         });
         notes.getAdapter().getView(0, null, notes).findViewById(R.id.iv_note_result).performClick();
