@@ -93,6 +93,13 @@ public class PhoneRegisterTest {
         ((EditText) register.findViewById(R.id.et_mobile)).setText("13900000002");
         register.findViewById(R.id.bt_get_code).performClick();
         TestApp.waitFor(shown(register, R.id.ll_step_2));
+        // the code is sent by a request whose answer the screen ignores; a wrong one is picked once it is there
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.checkCode("13900000002") != null;
+            }
+        });
         EditText code = (EditText) register.findViewById(R.id.et_verification);
         code.setText("000000".equals(server.checkCode("13900000002")) ? "111111" : "000000");
         register.findViewById(R.id.bt_sure).performClick();
