@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.box.base.BaseApp;
 import com.bradetec.TestApp;
 import com.bradetec.net.BMListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -49,6 +50,16 @@ public final class Screens {
 
     public static ListView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Whether every request sent so far has had its answer handled on the main looper. */
+    public static boolean answered() {
+        final int[] open = new int[1];
+        BaseApp.requestManager.getRequestQueue().cancelAll(request -> {
+            open[0]++;
+            return false;
+        });
+        return open[0] == 0;
     }
 
     /** The answer of one of the app's own reads. */

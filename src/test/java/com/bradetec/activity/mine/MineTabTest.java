@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.Main;
+import com.bradetec.activity.Screens;
 import com.bradetec.activity.address.Address;
 import com.bradetec.activity.collect.Collect;
 import com.bradetec.activity.coupon.CouponsList;
@@ -292,6 +293,13 @@ public class MineTabTest {
 
         rows.performItemClick(null, 1, 1);
         NewEvaluate comments = Robolectric.buildActivity(NewEvaluate.class, shadowOf(message).getNextStartedActivity()).setup().get();
+        // the comments read finds none, so only the request queue tells it is answered
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.answered();
+            }
+        });
         rows(comments, R.id.plv_new_evaluate, 0);
         rows.performItemClick(null, 2, 2);
         NewPraise praise = Robolectric.buildActivity(NewPraise.class, shadowOf(message).getNextStartedActivity()).setup().get();

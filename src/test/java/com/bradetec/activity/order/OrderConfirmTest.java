@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bradetec.R;
 import com.bradetec.TestApp;
+import com.bradetec.activity.Screens;
 import com.bradetec.activity.address.AddressSelect;
 import com.bradetec.activity.address.NewAddress;
 import com.bradetec.activity.coupon.CouponSelect;
@@ -118,7 +119,8 @@ public class OrderConfirmTest {
         confirm.findViewById(R.id.ll_coupon).performClick();
         started = shadowOf(confirm).getNextStartedActivity();
         final CouponSelect coupons = open(CouponSelect.class, started);
-        TestApp.settle(500);
+        // the coupon read finds none, so only the request queue tells it is answered
+        TestApp.waitFor(Screens::answered);
         assertTrue(coupons.findViewById(R.id.tv_value).isShown());
         coupons.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         back(confirm, started, coupons);

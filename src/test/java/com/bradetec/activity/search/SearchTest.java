@@ -1,5 +1,6 @@
 package com.bradetec.activity.search;
 
+import static com.bradetec.activity.Screens.answered;
 import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.box.base.BaseApp;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.goods.GoodsDetail;
@@ -55,19 +53,6 @@ public class SearchTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("key_intent");
-    }
-
-    /** Whether every request sent so far has had its answer handled on the main looper. */
-    private static boolean answered() {
-        final int[] open = new int[1];
-        BaseApp.requestManager.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                open[0]++;
-                return false;
-            }
-        });
-        return open[0] == 0;
     }
 
     private static void search(Activity activity, String keyword) {
