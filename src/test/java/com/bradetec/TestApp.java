@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.http.RequestManager;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
@@ -26,9 +29,21 @@ import backend.BackendServer;
 public class TestApp {
 
     private static BackendServer server;
+    private static RequestQueue queue;
 
     /** Starts the replacement server with a fresh copy of its data, points the app at it and resets the app's statics. */
     public static BackendServer start() {
+        // the previous test's requests still in flight are dropped, so none is answered in this test
+        if (queue != null) {
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
+        queue = RequestManager.getInstance().getRequestQueue();
         if (server != null) {
             server.stop();
         }
