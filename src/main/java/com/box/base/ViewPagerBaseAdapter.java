@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class ViewPagerBaseAdapter extends PagerAdapter {
 
-	private List<View> viewList;
+	protected List<View> viewList;
 
 	public ViewPagerBaseAdapter(List<View> viewList) {
 		this.viewList = viewList;

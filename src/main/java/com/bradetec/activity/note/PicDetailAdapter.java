@@ -1,7 +1,6 @@
 package com.bradetec.activity.note;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.box.base.ViewPagerBaseAdapter;
 
@@ -12,28 +11,13 @@ import java.util.ArrayList;
  */
 public class PicDetailAdapter extends ViewPagerBaseAdapter {
 
-	private ArrayList<View> views;
-
 	public PicDetailAdapter(ArrayList<View> views) {
 		super(views);
-		this.views = views;
 	}
 
 	/** 换成新的页，随后调用notifyDataSetChanged */
 	public void setViews(ArrayList<View> views) {
-		this.views = views;
-	}
-
-	@Override
-	public int getCount() {
-		return views.size();
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View view = views.get(position);
-		container.addView(view);
-		return view;
+		this.viewList = views;
 	}
 
 	/** 每次刷新都重建所有页，删除的页才会消失 */
