@@ -87,9 +87,10 @@ public class Main extends BMFActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A "key_id" extra (-1 when absent) checks the tab at that index among the first three and
-		// shows the shopping cart.
+		// A "key_id" extra (-1 when absent) checks the tab at that index among the first three, and
+		// the check shows its fragment. The extra is removed so that it is applied once per intent.
 		int tag_id = getIntent().getIntExtra("key_id", -1);
+		getIntent().removeExtra("key_id");
 		if (tag_id != -1) {
 			RadioButton radioButton;
 			for (int i = 0; i < 3; i++) {
@@ -101,10 +102,6 @@ public class Main extends BMFActivity {
 					radioButton.setChecked(false);
 				}
 			}
-			if (shoppingCartFrag == null) {
-				shoppingCartFrag = new ShoppingCartFrag();
-			}
-			switchFrag(shoppingCartFrag);
 		}
 	}
 	

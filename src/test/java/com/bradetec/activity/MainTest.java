@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,11 +75,21 @@ public class MainTest {
     }
 
     @Test
-    public void keyIdOpensTheCartTab() {
-        Main main = Robolectric.buildActivity(Main.class, new Intent().putExtra("key_id", 2)).setup().get();
+    public void keyIdOpensItsTabOncePerIntent() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent().putExtra("key_id", 2)).setup();
+        Main main = controller.get();
         assertTrue(shown(main) instanceof ShoppingCartFrag);
         assertTrue(((RadioButton) main.findViewById(R.id.rb_shopping_cart)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+        // the tab the user picks afterwards stays when Main comes back from another screen
+        ((RadioButton) main.findViewById(R.id.rb_home)).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shown(main) instanceof HomeFrag);
+        assertFalse(((RadioButton) main.findViewById(R.id.rb_shopping_cart)).isChecked());
+
+        Main home = Robolectric.buildActivity(Main.class, new Intent().putExtra("key_id", 0)).setup().get();
+        assertTrue(shown(home) instanceof HomeFrag);
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_home)).isChecked());
     }
 
     @Test

@@ -95,10 +95,9 @@ public class HomeActivity extends BMActivity {
 		gv_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-				// Each pull from the end advances the offset by 20 before querying. It passes null
-				// as the context, whereas the first load passes the activity.
+				// Each pull from the end advances the offset by 20 before querying.
 				index += Integer.parseInt("20");
-				querysProductPriceTask(null);
+				querysProductPriceTask(getActivity());
 			}
 		});
 		gv_result.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -58,7 +58,7 @@ public class HomeActivityAdapter extends BaseAdapter {
 		Task.downloadImageTask(bean.getPictureId(),R.drawable.i_default_goods, holder.iv_result);
 		holder.tv_result_value.setText(bean.getProduct_Name());
 		holder.tv_result_nowprice.setText("￥" + bean.getPrice());
-		holder.tv_result_oldprice.setText("￥" + bean.getPrice());
+		holder.tv_result_oldprice.setText("￥" + bean.getPrice_Original());
 		// setFlags replaces every paint flag, so strike-through is the only one left on this text.
 		holder.tv_result_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		return convertView;

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bradetec.R;
 import com.bradetec.TestApp;
+import com.bradetec.activity.Screens;
 import com.bradetec.activity.goods.GoodsDetail;
+import com.bradetec.net.BMJson;
+import com.bradetec.net.BMNet;
+import com.bradetec.net.table.TableProductPrice;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,7 @@ public class HomeActivityTest {
         GridView grid = deals(today, 2);
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals("￥199.00", ((TextView) first.findViewById(R.id.tv_result_nowprice)).getText().toString());
+        assertEquals("￥228.00", ((TextView) first.findViewById(R.id.tv_result_oldprice)).getText().toString());
         grid.performItemClick(first, 0, 0);
         Intent product = shadowOf(today).getNextStartedActivity();
         assertEquals(GoodsDetail.class.getName(), product.getComponent().getClassName());
@@ -55,6 +62,33 @@ public class HomeActivityTest {
         assertEquals("PP1", product.getStringExtra("key_id2"));
         assertEquals("199.00", product.getStringExtra("key_value"));
         assertEquals("活动", product.getStringExtra("key_name"));
+    }
+
+    @Test
+    public void pullingTheDealsFromTheirEndAppendsTheNextTwenty() {
+        final ArrayList<TableProductPrice> running = new ArrayList<TableProductPrice>();
+        for (int i = 0; i < 20; i++) {
+            TableProductPrice deal = new TableProductPrice();
+            deal.setId("PPX" + i);
+            deal.setProductId("P2");
+            deal.setProduct_Name("樱花宝贝 纸尿裤 L码 54片");
+            deal.setStrat("2020-01-01 00:00:00");
+            deal.setEnd("2097-12-31 23:59:59");
+            deal.setPrice("80.00");
+            deal.setPrice_Original("99.00");
+            running.add(deal);
+        }
+        Screens.read(listener -> BMNet.postWriteData(BMJson.addsJson("add", "Product_Price", running), listener));
+        HomeActivity today = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("key_intent", 0)).setup().get();
+        final GridView shown = deals(today, 20);
+        // scrolled to its end, the grid is pulled from there
+        shown.setSelection(19);
+        TestApp.waitFor(() -> !shown.canScrollVertically(1));
+        PullToRefreshGridView grid = (PullToRefreshGridView) today.findViewById(R.id.gv_result);
+        grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 2000, 0));
+        grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        deals(today, 22);
     }
 
     @Test
