@@ -55,12 +55,13 @@ public class CWeb extends BMActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Intent intent = new Intent();
 			// split takes a regex, so '?' is put in a character class to match it literally.
+			// A link without a query stays in this WebView.
 			String[] array = url.split("[?]");
-			if (array.length > 0) {
+			if (array.length > 1) {
 				String p1 = array[0];
 				if (p1.indexOf("product_detail.aspx") != -1) {
-					// Requires a query after '?'. The value after the first '=' becomes the
-					// product id, e.g. "product_detail.aspx?id=42" gives "42".
+					// The value after the first '=' becomes the product id, e.g.
+					// "product_detail.aspx?id=42" gives "42".
 					array = array[1].split("=");
 					if (array.length > 1) {
 						// 打开某商品详情页
@@ -71,9 +72,9 @@ public class CWeb extends BMActivity {
 					}
 				} else if (p1.indexOf("activity.aspx") != -1) {
 					// Parameters are read by position, not name: in "activity.aspx?a=7&b=42" the
-					// first value 7 goes to key_id2 and the second, 42, to key_intent.
+					// first value 7 goes to key_id2 and the second, 42, to key_intent. Both need a value.
 					array = array[1].split("&");
-					if (array.length > 1) {
+					if (array.length > 1 && array[0].split("=").length > 1 && array[1].split("=").length > 1) {
 						// 打开某活动详情页
 						String array1[] = array[0].split("=");
 						String array2[] = array[1].split("=");

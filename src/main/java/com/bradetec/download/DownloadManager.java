@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.bradetec.R;
 import com.bradetec.bean.Apkbean;
+import com.box.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,11 @@ public class DownloadManager {
      */
     private static final int DOWN_OVER = 2;
 
+    /**
+     * 下载失败
+     */
+    private static final int DOWN_FAIL = 3;
+
     private Context mContext;
     private static final String savePath = "/sdcard/bradetec/";
     private static final String saveFileName = savePath + "bradetecRelease";
@@ -51,7 +57,7 @@ public class DownloadManager {
     private String apkUrl = System.getProperty("bradetec.download", "http://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk");
     private int progress;
     private Thread downLoadThread;
-    private boolean interceptFlag = false;
+    private volatile boolean interceptFlag = false;
     private Apkbean apkbean;
     private TextView dialog_update_speed;
 
@@ -67,6 +73,11 @@ public class DownloadManager {
                 case DOWN_OVER:
                     downloadDialog.dismiss();
                     installApk();
+                    break;
+
+                case DOWN_FAIL:
+                    downloadDialog.dismiss();
+                    ToastUtil.show("下载失败");
                     break;
                 default:
                     break;
@@ -115,6 +126,7 @@ public class DownloadManager {
                 ins.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             }
 
         }
@@ -215,6 +227,7 @@ public class DownloadManager {
     }
 
     private void downloadApk() {
+        interceptFlag = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }

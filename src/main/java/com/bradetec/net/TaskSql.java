@@ -80,7 +80,7 @@ public class TaskSql {
         query.append("${").append(keys[i]).append("} ").append(equal).append(" '").append(values[i]).append("' && ");
       }
     }
-    return query.substring(0, query.length() - 4);
+    return query.length() == 0 ? "" : query.substring(0, query.length() - 4);
   }
 
   public static String querys(String[] keys, String[] operators, String[] values) {
@@ -90,7 +90,7 @@ public class TaskSql {
         query.append("${").append(keys[i]).append("} ").append(operators[i]).append(" '").append(values[i]).append("' && ");
       }
     }
-    return query.substring(0, query.length() - 4);
+    return query.length() == 0 ? "" : query.substring(0, query.length() - 4);
   }
 
   public static String queryLike(String column, String value) {

@@ -53,5 +53,13 @@ public class CWebTest {
         assertFalse(client.shouldOverrideUrlLoading(view, "http://example.test/about.html"));
         assertNull(shadowOf(web).getNextStartedActivity());
         assertEquals("http://example.test/about.html", shadowOf(view).getLastLoadedUrl());
+
+        // a product or activity link without a query, or with a parameter lacking a value, stays in the page
+        for (String link : new String[]{"http://example.test/product_detail.aspx",
+                "http://example.test/activity.aspx", "http://example.test/activity.aspx?a=PPD5&b"}) {
+            assertFalse(client.shouldOverrideUrlLoading(view, link));
+            assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        }
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }

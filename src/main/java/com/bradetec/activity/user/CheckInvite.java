@@ -67,6 +67,8 @@ public class CheckInvite extends BMActivity {
 	}
 	
 	private class GetInviteCodeListener extends BMListener{
+		// The code sent for checking, kept for registration even if the field is edited meanwhile.
+		private final String inviteCode = getInviteCodeStr();
 		@Override
 		protected void error(BMNetError netError) {
 			super.error(netError);
@@ -83,9 +85,7 @@ public class CheckInvite extends BMActivity {
 				ToastUtil.show("邀请码不正确或已使用");
 			}else{
 				Intent intent = new Intent();
-				// The field is read again when the response arrives, so this is whatever it holds
-				// then.
-				intent.putExtra("key_intent", getInviteCodeStr());
+				intent.putExtra("key_intent", inviteCode);
 				// 1000 is the request code for the PhoneRegister result.
 				goNextForResult(PhoneRegister.class, intent, 1000);
 			}

@@ -94,8 +94,8 @@ implements View.OnClickListener {
 	/** 注册接口回调 */
 	private class RegisterListener extends BMListener {
 		/**
-		 * Nothing in this class dismisses this dialog until GetMemberIdListener succeeds, at the
-		 * end of the register, session and member-id chain.
+		 * The dialog stays until GetMemberIdListener succeeds, at the end of the register, session
+		 * and member-id chain, or until one of the three requests fails.
 		 */
 		@Override
 		protected void before() {
@@ -104,6 +104,7 @@ implements View.OnClickListener {
 
 		@Override
 		protected void error(BMNetError netError) {
+			NetProgress.dismissDialog();
 			ToastUtil.show("注册不成功");
 		}
 
@@ -195,6 +196,7 @@ implements View.OnClickListener {
 
 		@Override
 		protected void error(BMNetError netError) {
+			NetProgress.dismissDialog();
 			// Clearing the field also switches bt_sure back to get-code mode through textWatcher.
 			et_verification.setText("");
 		}

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -106,6 +107,42 @@ public class PhoneRegisterTest {
         LoginTest.awaitToast("验证码不正确");
         assertEquals("", code.getText().toString());
         assertFalse(register.findViewById(R.id.ll_step_3).isShown());
+    }
+
+    @Test
+    public void aRefusedSignUpOrAFailedCodeCheckClosesTheProgress() {
+        // the invitation code was used up in the meantime, so the server refuses the sign-up
+        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class,
+                new Intent().putExtra("key_intent", "USED01")).setup().get();
+        ((EditText) register.findViewById(R.id.et_mobile)).setText("13900000004");
+        register.findViewById(R.id.bt_get_code).performClick();
+        TestApp.waitFor(shown(register, R.id.ll_step_2));
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.checkCode("13900000004") != null;
+            }
+        });
+        final EditText code = (EditText) register.findViewById(R.id.et_verification);
+        code.setText(server.checkCode("13900000004"));
+        register.findViewById(R.id.bt_sure).performClick();
+        TestApp.waitFor(shown(register, R.id.ll_step_3));
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
+        register.findViewById(R.id.bt_register).performClick();
+        LoginTest.awaitToast("注册不成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // back on the code step, the check fails when the server cannot be reached
+        register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        server.stop();
+        register.findViewById(R.id.bt_sure).performClick();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return code.getText().length() == 0;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -114,5 +114,14 @@ public class SettingTest {
         assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.bt_dialog_update)).getText().toString());
         dialog.findViewById(R.id.bt_dialog_wait).performClick();
         assertFalse(dialog.isShowing());
+
+        // the update cannot be downloaded when the server cannot be reached: the progress closes with a notice
+        server.stop();
+        setting.findViewById(R.id.ll_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_update).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        LoginTest.awaitToast("下载失败");
+        assertFalse(progress.isShowing());
     }
 }
