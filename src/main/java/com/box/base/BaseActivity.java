@@ -80,12 +80,9 @@ public abstract class BaseActivity extends Activity implements BaseInitInterface
      */
     public void showSoftInput(View editText) {
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The field takes focus first, since the input method ignores a request for an unfocused view.
+        editText.requestFocus();
         m.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-
-        // Focus moves to the field only when the input method reports itself active.
-        if (m.isActive()) {
-            editText.requestFocus();
-        }
     }
 
     /**

@@ -273,11 +273,9 @@ public abstract class BaseFragment extends Fragment implements BaseInitInterface
     public void showSoftInput(View editText) {
         InputMethodManager m = (InputMethodManager) getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The field takes focus first, since the input method ignores a request for an unfocused view.
+        editText.requestFocus();
         m.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-
-        if (m.isActive()) {
-            editText.requestFocus();
-        }
     }
 
     public void goNext(Class<?> clazz, Intent data) {

@@ -75,12 +75,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
      */
     public void showSoftInput(View editText) {
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The field takes focus first, since the input method ignores a request for an unfocused view.
+        editText.requestFocus();
         m.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-
-        // requestFocus is called only when the input method reports itself active.
-        if (m.isActive()) {
-            editText.requestFocus();
-        }
     }
 
     /**

@@ -136,10 +136,8 @@ public class BasePreferences {
      * @param key   关键字
      * @param value 值
      */
-    public void setFloat(String key, long value) {
+    public void setFloat(String key, float value) {
         SharedPreferences.Editor prefsWriter = sharedPreferences.edit();
-        // The long is widened to float, so large values lose precision; for example, 16777217 is
-        // stored as 16777216.
         prefsWriter.putFloat(key, value);
         prefsWriter.commit();
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 public abstract class HttpBaseTask<T extends Response> extends
         AsyncTask<Object, Integer, T> {
@@ -53,8 +52,7 @@ public abstract class HttpBaseTask<T extends Response> extends
 			} else {
 				try {
 					response = (T) (new Gson()).fromJson(result,
-							new TypeToken<T>() {
-							}.getType());
+							response.getClass());
 
 					if (TextUtils.isEmpty(response.getException())) {
 						response.setRespCode(HttpCode.RESP_CODE_0000);

@@ -276,7 +276,8 @@ public class DeviceUtil {
 	}
 
 	public static int sp2px(int resId){
-		return px2dp(ResourceUtil.getDimen(resId));
+		// getDimen already gives the sp resource in pixels.
+		return ResourceUtil.getDimen(resId);
 	}
 
 	public static int px2sp(int resId){

@@ -8,6 +8,7 @@ import com.box.base.BaseApp;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,6 +34,7 @@ public class ResourceUtil {
 				while ((readline = br.readLine()) != null) {
 					builder.append(readline);
 				}
+				br.close();
 				return builder.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -47,8 +49,18 @@ public class ResourceUtil {
 	 */
 	public static File getFileFromAssets(String path) {
 		File file;
-		String filepath = "file:///android_asset/" + path; 
-		file = new File(filepath);
+		// Assets are packed in the APK, not files on disk, so the asset is copied to the cache folder.
+		file = new File(BaseApp.context.getCacheDir(), path);
+		try {
+			InputStream in = BaseApp.context.getResources().getAssets().open(path);
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(FileUtil.toByteArray(in));
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return file;
 	}
 	
@@ -64,6 +76,7 @@ public class ResourceUtil {
 			while ((readline = br.readLine()) != null) {
 				builder.append(readline);
 			}
+			br.close();
 			return builder.toString();
 		} catch (IOException e) {
 			e.printStackTrace();

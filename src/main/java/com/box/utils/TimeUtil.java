@@ -6,6 +6,7 @@ import android.text.format.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * The formatters below use the default locale and time zone of the device at the moment the class
@@ -189,9 +190,9 @@ public class TimeUtil {
 	 * 判断两时间是否同一天
 	 */
 	public static boolean isSameDate(long date1, long date2) {
-		// Days are counted from the epoch in UTC, not in the device's time zone.
-		long days1 = date1 / (60 * 60 * 24 * 1000);
-		long days2 = date2 / (60 * 60 * 24 * 1000);
+		// Days are counted from the epoch in the device's time zone.
+		long days1 = (date1 + TimeZone.getDefault().getOffset(date1)) / (60 * 60 * 24 * 1000);
+		long days2 = (date2 + TimeZone.getDefault().getOffset(date2)) / (60 * 60 * 24 * 1000);
 		return days1 == days2;
 	}
 

@@ -242,6 +242,21 @@ public class Banner extends RelativeLayout implements ViewPager.OnPageChangeList
         handler.sendEmptyMessageDelayed(0, timeSpan);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Playback stopped at detach starts again when the view comes back, as a recycled list row does.
+        if (isAutoPlayer && handler == null)
+            startPlayer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached banner stops its self-reposting message, so it no longer holds its activity.
+        stopPlayer();
+        super.onDetachedFromWindow();
+    }
+
     public void stopPlayer() {
         if (handler != null) {
             handler.removeMessages(0);

@@ -33,8 +33,12 @@ public class CollapsibleLayout extends LinearLayout {
 
     public CollapsibleLayout(Context context) {
         super(context);
-        // No attributes are read here, so maxLinesCount stays 0 and the button labels stay null.
+        // No attributes are read here, so the labels and line limit take the attributes' defaults.
         init();
+        spreadStr = getResources().getString(R.string.s_spread);
+        collapseStr = getResources().getString(R.string.s_collapse);
+        maxLinesCount = 1;
+        setMaxLines(maxLinesCount);
     }
 
     public CollapsibleLayout(Context context, AttributeSet attrs) {

@@ -3,7 +3,11 @@ package com.box.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -14,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,5 +48,25 @@ public class BannerTest {
         assertEquals(2, indicator.getChildCount());
         assertEquals(R.drawable.image_indicator, shadowOf(indicator.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.image_indicator_focus, shadowOf(indicator.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void autoplayStopsWhileTheBannerIsOffItsWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Banner banner = new Banner(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.banner_isAutoPlayer, "true").build());
+        activity.setContentView(banner);
+        banner.showLocation(new ArrayList<Integer>(Arrays.asList(R.drawable.image_indicator, R.drawable.image_indicator)));
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
+
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(1, pager.getCurrentItem());
+        parent.addView(banner);
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

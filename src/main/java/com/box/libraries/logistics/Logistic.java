@@ -165,6 +165,7 @@ public class Logistic {
 			
 			if (iAfter != null) {
 				intent.putExtra("key_intent", childs);
+				intent.removeExtra("key_error");
 				iAfter.onAfter(intent);
 			}
 		}
@@ -184,10 +185,11 @@ public class Logistic {
 			Log.d(TAG, "请求地址：" + url);
 			Log.d(TAG, "错误信息：" + errorMsg);
 			
-			// The error path sends the same list with no error flag. An empty list can
-			// mean either failure or no data.
+			// The error path sends the emptied list with the error under key_error, so a failure
+			// can be told apart from an answer with no records.
 			if (iAfter != null) {
 				intent.putExtra("key_intent", childs);
+				intent.putExtra("key_error", errorMsg);
 				iAfter.onAfter(intent);
 			}
 		}

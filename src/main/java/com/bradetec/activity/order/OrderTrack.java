@@ -14,6 +14,7 @@ import com.box.interfaces.IAfter;
 import com.box.libraries.logistics.Logistic;
 import com.box.libraries.logistics.LogisticRspContent;
 import com.box.utils.ResourceUtil;
+import com.box.utils.ToastUtil;
 import com.box.view.CustomListView;
 
 import java.util.ArrayList;
@@ -82,10 +83,13 @@ public class OrderTrack extends BMActivity {
 					@Override
 					public void onAfter(Intent arg0) {
 						// Runs when Logistic.get answers. Clearing first stops a repeated answer
-						// from duplicating rows.
+						// from duplicating rows. A failed query says so instead of showing an empty track.
 						logisticData.clear();
 						logisticData.addAll((ArrayList<LogisticRspContent>) arg0.getSerializableExtra("key_intent"));
 						logisticsAdapter.notifyDataSetChanged();
+						if (arg0.hasExtra("key_error")) {
+							ToastUtil.show("网络不给力");
+						}
 					}
 					
 				});
