@@ -12,7 +12,7 @@ import com.bradetec.R;
 import com.box.utils.ResourceUtil;
 
 /**
- * 类功能说明  描述:联系卖家弹窗的选项列表（固定的联系方式）
+ * 类功能说明  描述:联系卖家弹窗的选项列表（未给出时为固定的联系方式）
  */
 public class ContactSellerAdapter extends BaseAdapter {
 
@@ -27,6 +27,13 @@ public class ContactSellerAdapter extends BaseAdapter {
 		params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);
+	}
+
+	/** Given rows replace the fixed ones; null keeps them. */
+	public void setItems(String[] items) {
+		if (items != null) {
+			this.items = items;
+		}
 	}
 
 	@Override

@@ -111,7 +111,9 @@ public class ContactSellerPopup extends PopupWindow {
 	public void setData(String[] data, Handler handler) {
 		this.data = data;
 		this.handler = handler;
-		// Requires the adapter built in the constructor. The handler is replaced on every call.
+		// Requires the adapter built in the constructor. The handler is replaced on every call, and
+		// null data keeps the adapter's own rows.
+		adapter.setItems(data);
 		adapter.notifyDataSetChanged();
 	}
 

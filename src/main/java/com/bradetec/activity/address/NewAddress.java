@@ -196,7 +196,7 @@ public class NewAddress extends BMActivity {
 		@Override
 		protected void success(String result) {
 			// The progress dialog stays up through the add or modify request and is closed by its
-			// success, or here when nothing matches.
+			// answer, or here when nothing matches.
 			Gson gson = new Gson();
 			ReadDataRspBean<TableDQ> t = gson.fromJson(result,
 					new TypeToken<ReadDataRspBean<TableDQ>>() {
@@ -230,7 +230,10 @@ public class NewAddress extends BMActivity {
 
 		@Override
 		protected void error(BMNetError netError) {
-			// The screen stays open with the entered data so the user can save again.
+			// The screen stays open with the entered data so the user can save again, which adds
+			// the address anew since it was not stored.
+			NetProgress.dismissDialog();
+			tableBean.setId(null);
 			ToastUtil.show(getActivity(), "添加失败，请重试");
 		}
 	}
@@ -246,6 +249,7 @@ public class NewAddress extends BMActivity {
 
 		@Override
 		protected void error(BMNetError netError) {
+			NetProgress.dismissDialog();
 			ToastUtil.show(getActivity(), "修改失败，请重试");
 		}
 	}

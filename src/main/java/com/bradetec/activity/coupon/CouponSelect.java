@@ -157,11 +157,11 @@ public class CouponSelect extends BMActivity {
 
     /**
      * Returns the chosen coupon under "key_intent" and its index under "key_id", where -1 means
-     * none. The caller gets RESULT_OK either way.
+     * none, as does an index the loaded list does not reach. The caller gets RESULT_OK either way.
      */
     private void getInfo(int selectPosition) {
         Intent intent = new Intent();
-        if (selectPosition == -1) {
+        if (selectPosition == -1 || selectPosition >= data.size()) {
             selectPosition = -1;
         } else {
             intent.putExtra("key_intent", data.get(selectPosition));

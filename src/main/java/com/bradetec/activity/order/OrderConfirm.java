@@ -248,8 +248,8 @@ public class OrderConfirm extends BMActivity {
         feeValues[2] = tableOrder.getFreight();
         // The tax row is left blank.
         feeValues[3] = "";
-        // Payable is due minus discount. Example: due "24.0", discount "5" shows ￥19.0.
-        String dueStr = String.valueOf(Double.parseDouble(tableOrder.getDue()) - Double.parseDouble(tableOrder.getDiscount()));
+        // Payable is due minus discount. Example: due "24.0", discount "5" shows ￥19.00.
+        String dueStr = StringUtil.setScale(Double.parseDouble(tableOrder.getDue()) - Double.parseDouble(tableOrder.getDiscount()), 2);
         if (TextUtils.isEmpty(dueStr)) {
             tv_sum.setText("￥" + "0.00");
         } else {
@@ -279,7 +279,7 @@ public class OrderConfirm extends BMActivity {
             Intent intent = new Intent();
             // The payment screen gets the local order, last replaced by a query result, with the
             // payable shown here (due minus the chosen coupon) as its due.
-            tableOrder.setDue(String.valueOf(Double.parseDouble(tableOrder.getDue()) - Double.parseDouble(tableOrder.getDiscount())));
+            tableOrder.setDue(StringUtil.setScale(Double.parseDouble(tableOrder.getDue()) - Double.parseDouble(tableOrder.getDiscount()), 2));
             intent.putExtra("key_intent", tableOrder);
             goNext(PayMethod.class, intent);
             // RESULT_OK is set before finishing so the caller knows the order was submitted.
@@ -292,6 +292,13 @@ public class OrderConfirm extends BMActivity {
      * 添加订单
      */
     private class AddOrderListener extends BMListener {
+        @Override
+        protected void error(BMNetError netError) {
+            // The draft was not stored, so the next submit or address change creates it again.
+            super.error(netError);
+            tableOrder.setId(null);
+        }
+
         @Override
         protected void success(String result) {
             // Lines are sent only after the order exists, because each one carries its order id.
@@ -332,9 +339,16 @@ public class OrderConfirm extends BMActivity {
                     result,
                     new TypeToken<ReadDataRspBean<TableOrder>>() {
                     }.getType());
-            // An empty result leaves the local order and fees unchanged.
+            // An empty result leaves the local order and fees unchanged. A coupon chosen here goes
+            // to the server only on submit, so it is kept over the server's copy.
             if (bean.getCount() > 0) {
+                TableOrder chosen = tableOrder;
                 tableOrder = bean.getDatas().get(0);
+                if (!TextUtils.isEmpty(chosen.getCouponId())) {
+                    tableOrder.setDiscount(chosen.getDiscount());
+                    tableOrder.setCouponId(chosen.getCouponId());
+                    tableOrder.setCoupon_Number(chosen.getCoupon_Number());
+                }
                 calculateFee(tableOrder);
             }
         }

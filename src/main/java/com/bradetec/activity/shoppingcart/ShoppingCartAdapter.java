@@ -119,6 +119,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		String nameStr = bean.getProduct_ShowName();
 		if (!TextUtils.isEmpty(nameStr)) {
 			holder.tv_name.setText(nameStr);
+		} else {
+			holder.tv_name.setText("");
 		}
 		holder.tv_price.setText("￥" + bean.getPrice());
 		// The quantity is a String, so this sets text. It is not read as a string resource id.

@@ -31,6 +31,7 @@ import com.bradetec.net.table.TableShoppingCart;
 import com.bradetec.view.ViewNoData;
 import com.bradetec.view.ViewShortButton;
 import com.box.net.NetProgress;
+import com.box.utils.StringUtil;
 import com.box.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -363,7 +364,7 @@ public class ShoppingCartFrag extends BMFrag {
 
 	/**
 	 * count is the number of selected lines, not units. For example, lines of 12.5×2 and 3×1 give
-	 * count 2 and total 28.0.
+	 * count 2 and total 28.00.
 	 */
 	private void calculate() {
 		int count = 0;
@@ -382,9 +383,9 @@ public class ShoppingCartFrag extends BMFrag {
 		double sum = total - preferential;
 
 		tv_count.setText("已选商品" + count + "件");
-		tv_total.setText("￥" + total);
-		tv_preferential.setText("-￥" + preferential);
-		tv_sum.setText("￥" + sum);
+		tv_total.setText("￥" + StringUtil.setScale(total, 2));
+		tv_preferential.setText("-￥" + StringUtil.setScale(preferential, 2));
+		tv_sum.setText("￥" + StringUtil.setScale(sum, 2));
 
 		// The select-all box follows the data. It is checked only when every line is selected, and
 		// also when the list is empty, because 0 equals 0.

@@ -68,6 +68,7 @@ public class AddressTest {
         final NewAddress edit = open(NewAddress.class, started);
         assertEquals("修改地址", text(edit, R.id.tv_center));
         ((EditText) edit.findViewById(R.id.et_detail)).setText("建国路9号");
+        saveFailing(edit, "修改失败，请重试");
         edit.findViewById(R.id.bt_right).performClick();
         TestApp.waitFor(edit::isFinishing);
         back(address, started, edit);
@@ -107,6 +108,8 @@ public class AddressTest {
         assertEquals("广东省 深圳市 南山区", text(add, R.id.tv_provinces));
 
         ((EditText) add.findViewById(R.id.et_detail)).setText("后海路2号");
+        // an add that failed is sent again as an add
+        saveFailing(add, "添加失败，请重试");
         add.findViewById(R.id.bt_right).performClick();
         TestApp.waitFor(add::isFinishing);
         TableDeliveryAddress saved = null;
@@ -116,6 +119,16 @@ public class AddressTest {
         assertEquals("D111", saved.getDistrictId());
         assertEquals("广东省 深圳市 南山区 后海路2号", saved.getAddress());
         assertFalse("True".equals(saved.getDefault()));
+    }
+
+    /** Taps save with the server's address broken once the district read has gone, so the write after it fails. */
+    private static void saveFailing(NewAddress screen, final String toast) {
+        String server = System.getProperty("bradetec.server");
+        screen.findViewById(R.id.bt_right).performClick();
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
+        TestApp.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("bradetec.server", server);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the row with this name once the list has arrived, and returns what the screen started. */

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -56,24 +57,14 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void draftGetsTheServersFeesThenAddressAndCouponAreChosenAndTheOrderIsSubmitted() {
+    public void draftGetsTheServersFeesThenCouponAndAddressAreChosenAndTheOrderIsSubmitted() {
         TestApp.login("13800000001", "123456");
         final OrderConfirm confirm = confirm();
-        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥107.0"));
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥107.00"));
         assertEquals("张三", text(confirm, R.id.tv_buyer));
 
-        confirm.findViewById(R.id.ll_address).performClick();
-        Intent started = shadowOf(confirm).getNextStartedActivity();
-        final AddressSelect select = open(AddressSelect.class, started);
-        final ListView addresses = list(select, R.id.plv_parent);
-        TestApp.waitFor(() -> addresses.getChildCount() == 3);
-        addresses.performItemClick(addresses.getChildAt(2), 2, 2);
-        back(confirm, started, select);
-        assertEquals("李四", text(confirm, R.id.tv_buyer));
-        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥109.0"));
-
         confirm.findViewById(R.id.ll_coupon).performClick();
-        started = shadowOf(confirm).getNextStartedActivity();
+        Intent started = shadowOf(confirm).getNextStartedActivity();
         final CouponSelect coupons = open(CouponSelect.class, started);
         final ListView couponList = list(coupons, R.id.plv_parent);
         TestApp.waitFor(() -> couponList.getChildCount() == 2);
@@ -81,14 +72,25 @@ public class OrderConfirmTest {
         couponList.performItemClick(couponList.getChildAt(1), 1, 1);
         coupons.findViewById(R.id.bt_right).performClick();
         back(confirm, started, coupons);
-        assertEquals("￥99.0", text(confirm, R.id.tv_sum));
+        assertEquals("￥97.00", text(confirm, R.id.tv_sum));
+
+        // the order read back after the address change keeps the coupon
+        confirm.findViewById(R.id.ll_address).performClick();
+        started = shadowOf(confirm).getNextStartedActivity();
+        final AddressSelect select = open(AddressSelect.class, started);
+        final ListView addresses = list(select, R.id.plv_parent);
+        TestApp.waitFor(() -> addresses.getChildCount() == 3);
+        addresses.performItemClick(addresses.getChildAt(2), 2, 2);
+        back(confirm, started, select);
+        assertEquals("李四", text(confirm, R.id.tv_buyer));
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥99.00"));
 
         confirm.findViewById(R.id.view_button).findViewById(R.id.bt_view).performClick();
         TestApp.waitFor(confirm::isFinishing);
         Intent payment = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayMethod.class.getName(), payment.getComponent().getClassName());
         TableOrder submitted = (TableOrder) payment.getSerializableExtra("key_intent");
-        assertEquals("99.0", submitted.getDue());
+        assertEquals("99.00", submitted.getDue());
         String order = read(l -> Task.queryOrderTask(submitted.getId(), l));
         assertTrue(order.contains("\"Formal\":\"True\""));
         assertTrue(order.contains("\"CouponId\":\"CP2\""));
@@ -98,7 +100,17 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void withoutAddressOrCouponsTheNewAddressMakesTheDraftAndBackingOutOfCouponsKeepsIt() {
+    public void aPreviousCouponIndexTheListDoesNotHoldReturnsNone() {
+        TestApp.login("13800000001", "123456");
+        // one coupon at most suits 99.00, loaded or not yet
+        CouponSelect coupons = Robolectric.buildActivity(CouponSelect.class,
+                new Intent().putExtra("key_value", "99.00").putExtra("key_id", 1)).setup().get();
+        coupons.findViewById(R.id.bt_right).performClick();
+        assertEquals(-1, shadowOf(coupons).getResultIntent().getIntExtra("key_id", 0));
+    }
+
+    @Test
+    public void withoutAddressOrCouponsTheDraftThatFailedIsMadeOnSubmitAndBackingOutOfCouponsKeepsIt() {
         TestApp.login("13800000003", "654321");
         final OrderConfirm confirm = confirm();
         TestApp.waitFor(() -> text(confirm, R.id.tv_buyer).equals("请添加地址"));
@@ -112,9 +124,15 @@ public class OrderConfirmTest {
         ((EditText) add.findViewById(R.id.et_detail)).setText("光华路1号");
         add.findViewById(R.id.bt_right).performClick();
         TestApp.waitFor(add::isFinishing);
+        // the draft sent on the way back fails, so submitting creates it
+        String server = System.getProperty("bradetec.server");
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
         back(confirm, started, add);
+        System.setProperty("bradetec.server", server);
         assertEquals("王五", text(confirm, R.id.tv_buyer));
-        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥109.0"));
+        TestApp.waitFor(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        confirm.findViewById(R.id.view_button).findViewById(R.id.bt_view).performClick();
+        TestApp.waitFor(() -> text(confirm, R.id.tv_sum).equals("￥109.00"));
 
         confirm.findViewById(R.id.ll_coupon).performClick();
         started = shadowOf(confirm).getNextStartedActivity();
@@ -124,6 +142,6 @@ public class OrderConfirmTest {
         assertTrue(coupons.findViewById(R.id.tv_value).isShown());
         coupons.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         back(confirm, started, coupons);
-        assertEquals("￥109.0", text(confirm, R.id.tv_sum));
+        assertEquals("￥109.00", text(confirm, R.id.tv_sum));
     }
 }

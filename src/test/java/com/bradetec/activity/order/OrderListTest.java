@@ -5,6 +5,7 @@ import static com.bradetec.activity.Screens.list;
 import static com.bradetec.activity.Screens.open;
 import static com.bradetec.activity.Screens.read;
 import static com.bradetec.activity.Screens.text;
+import static com.bradetec.activity.user.LoginTest.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +15,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bradetec.R;
 import com.bradetec.TestApp;
+import com.bradetec.activity.Screens;
 import com.bradetec.activity.evaluate.IssueEvaluate;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableOrder;
+import com.bradetec.pop.ContactSellerPopup;
 import com.box.view.CustomListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,6 +87,20 @@ public class OrderListTest {
         assertEquals("李四", text(detail, R.id.tv_buyer));
     }
 
+    private static OrderTrack track(OrderDetail detail) {
+        detail.findViewById(R.id.bt_detail_center).performClick();
+        return open(OrderTrack.class, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theContactPopupListsTheOptionsItIsGiven() {
+        ContactSellerPopup popup = new ContactSellerPopup(Robolectric.buildActivity(Activity.class).setup().get());
+        popup.setData(new String[]{"在线联系卖家"}, null);
+        ListAdapter options = ((ListView) popup.getContentView().findViewById(R.id.clv)).getAdapter();
+        assertEquals(1, options.getCount());
+        assertEquals("在线联系卖家", options.getItem(0));
+    }
+
     private static Fragment tab(OrderList orderList, int position) {
         return orderList.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
     }
@@ -111,13 +129,19 @@ public class OrderListTest {
     @Test
     public void aShippedOrderIsTrackedThenReceived() {
         final OrderDetail detail = detail("O1");
-        detail.findViewById(R.id.bt_detail_center).performClick();
-        final OrderTrack track = open(OrderTrack.class, shadowOf(detail).getNextStartedActivity());
+        final OrderTrack track = track(detail);
         assertEquals("运单号：SF1000000001", text(track, R.id.tv_logistics_number));
         final CustomListView timeline = (CustomListView) track.findViewById(R.id.clv_track);
         TestApp.waitFor(() -> timeline.getChildCount() == 3);
         assertEquals("【深圳南山】派送员正在派件", text(timeline.getChildAt(0), R.id.tv_content));
         assertEquals("【深圳】快件已从深圳保税仓发出", text(timeline.getChildAt(2), R.id.tv_content));
+        // a second query holds only its own records, and a failed one says so
+        final CustomListView again = (CustomListView) track(detail).findViewById(R.id.clv_track);
+        TestApp.waitFor(Screens::answered);
+        assertEquals(3, again.getChildCount());
+        System.setProperty("bradetec.logistics", System.getProperty("bradetec.server") + "none?");
+        track(detail);
+        awaitToast("网络不给力");
 
         detail.findViewById(R.id.bt_detail_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();

@@ -65,12 +65,12 @@ public class ShoppingCartFragTest {
         View row = list.getChildAt(1);
         assertEquals("樱花宝贝纸尿裤L54", text(row, R.id.tv_name));
         assertEquals("X1", text(row, R.id.tv_count));
-        assertEquals("￥99.0", text(cart, R.id.tv_sum));
+        assertEquals("￥99.00", text(cart, R.id.tv_sum));
 
         cart.findViewById(R.id.bt_right).performClick();
         list.getChildAt(1).findViewById(R.id.ib_cart_increase).performClick();
         TestApp.settle(100);
-        assertEquals("￥198.0", text(cart, R.id.tv_sum));
+        assertEquals("￥198.00", text(cart, R.id.tv_sum));
         assertTrue(cartOnServer().contains("\"Qnty\":\"1\""));
         cart.findViewById(R.id.bt_right).performClick();
         TestApp.waitFor(() -> cartOnServer().contains("\"Qnty\":\"2\""));
