@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.box.base.BaseApp;
 import com.bradetec.TestApp;
+import com.bradetec.activity.note.NoteTabTest;
 import com.bradetec.net.BMListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Steps the shopping screens' tests share: moving between screens as the system does, and reading the server back. */
 public final class Screens {
@@ -50,6 +56,14 @@ public final class Screens {
 
     public static ListView list(Activity activity, int id) {
         return list(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Scrolls a pull-to-refresh list or grid to its end and pulls it from there. */
+    public static void pullUp(View view) {
+        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NoteTabTest.pull(view, -390);
     }
 
     /** Whether every request sent so far has had its answer handled on the main looper. */

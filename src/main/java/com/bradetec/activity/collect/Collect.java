@@ -149,6 +149,12 @@ public class Collect extends BMActivity
                 // The row is removed at once, without waiting for the server. The redraw retags
                 // the remaining buttons with their new indices.
                 collectData.remove(position);
+                // The server's list loses the row too, so the next page starts one row earlier. A
+                // zero offset marks a fresh load on its way, which replaces the list anyway.
+                if (startIndex > 0)
+                {
+                    startIndex--;
+                }
                 adapter.notifyDataSetChanged();
                 titleBar.showRightButton(!collectData.isEmpty());
             }

@@ -65,6 +65,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,10 +99,11 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 	@Override
 	public void initData(View view) {
 		Intent intent = getIntent();
-		productId = intent.getStringExtra("key_intent");
+		// The "key_intent" extra holds the product id on entry; QueryProductListener later
+		// overwrites it with the loaded TableProduct, which a page recreated afterwards finds here.
+		Serializable extra = intent.getSerializableExtra("key_intent");
+		productId = extra instanceof TableProduct ? ((TableProduct) extra).getId() : (String) extra;
 		doPrice = intent.getStringExtra("key_value");
-		// The "key_intent" extra holds the product id only on entry; QueryProductListener later
-		// overwrites it with the loaded TableProduct, so productId is captured here first.
 		Task.queryProductTask(productId, new QueryProductListener());
 		Task.queryAttachmentTask(productId, new QueryAttachmentListener());
 		// initView starts this client, so initData must have run before initView or
@@ -136,6 +138,10 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 		titleBar.setRightTextButtonAsShare(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// There is nothing to share until the product has loaded.
+				if (tableProduct == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("key_intent", getShareTargetUrl());
 				goNext(Share.class, intent);
@@ -290,6 +296,10 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// A favourite, a join and a purchase all need the loaded product.
+		if (tableProduct == null && (v == bt_goodsdetail_collect || v == bt_goodsdetail_join || v == bt_goodsdetail_buy)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.bt_goodsdetail_collect:
 			// 收藏
@@ -396,8 +406,8 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 	 */
 	private void queryExpressRuleTask() {
 		// A location or country result can arrive before the product, and the store id comes from
-		// the product, so nothing is sent until it is loaded.
-		if (tableProduct != null) {
+		// the product, so nothing is sent until it is loaded, nor before a province is known.
+		if (tableProduct != null && locationStr != null) {
 			Task.queryExpressRuleTask(locationStr, tableProduct.getStoreId(), new QueryExpressRuleListener());
 		}
 	}
@@ -637,8 +647,10 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 					new TypeToken<ReadDataRspBean<TableAttachment>>() {
 					}.getType());
 			ArrayList<TableAttachment> tempList = dataRspBean.getDatas();
-			for (TableAttachment table : tempList) {
-				imageUrl.add(UrlManager.getInstance().getFileUrl(table.getId()));
+			if (tempList != null) {
+				for (TableAttachment table : tempList) {
+					imageUrl.add(UrlManager.getInstance().getFileUrl(table.getId()));
+				}
 			}
 			// The URLs are appended, so each attachment result adds to the images already shown.
 			banner.show(imageUrl);

@@ -246,7 +246,7 @@ public class GoodsMenu extends BMActivity {
 				TableSProduct tableSProduct = SProductBean.getDatas().get(0);
 				ArrayList<TableOrderLine> orderLines = new ArrayList<TableOrderLine>();
 				orderLine.setQnty(getCount());
-				orderLine.setMoney(String.valueOf(Double.parseDouble(tableProduct.getSalePrice()) * Double.parseDouble(getCount())));
+				orderLine.setMoney(String.valueOf(Double.parseDouble(tableSProduct.getPrice()) * Double.parseDouble(getCount())));
 				orderLine.setProduct_SId(tableSProduct.getId());
 				orderLine.setPrice(tableSProduct.getPrice());//属性商品（货品）价格
 				orderLines.add(orderLine);
@@ -265,6 +265,9 @@ public class GoodsMenu extends BMActivity {
 					tableShoppingCart.setProduct_SId(tableSProduct.getId());
 					Task.addShoppingCartTask(tableShoppingCart, new AddShoppingCartListener());
 				}
+			}else{
+				NetProgress.dismissDialog();
+				ToastUtil.show(getActivity(), "所选规格暂无商品");
 			}
 		}
 	}

@@ -95,8 +95,9 @@ public class HomeActivity extends BMActivity {
 		gv_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-				// Each pull from the end advances the offset by 20 before querying.
-				index += Integer.parseInt("20");
+				// Each pull from the end asks for the rows after those shown, so a failed pull is
+				// asked again from the same offset.
+				index = data.size();
 				querysProductPriceTask(getActivity());
 			}
 		});
@@ -127,7 +128,7 @@ public class HomeActivity extends BMActivity {
 
 		@Override
 		protected void error(BMNetError netError) {
-			// Only stops the refresh animation.
+			super.error(netError);
 			gv_result.onRefreshComplete();
 		}
 

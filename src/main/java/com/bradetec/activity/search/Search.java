@@ -209,11 +209,15 @@ public class Search extends BMActivity {
     }
     
     private class QueryHotSearchListener extends BMListener{
+		/** Retries left, so a server that stays down is not asked again without end. */
+		private int retries = 3;
 
 		@Override
 		protected void error(BMNetError netError) {
 			super.error(netError);
-			Task.querysSearchTask(new QueryHotSearchListener());
+			if (retries-- > 0) {
+				Task.querysSearchTask(this);
+			}
 		}
 
 		@Override

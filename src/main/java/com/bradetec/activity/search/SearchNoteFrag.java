@@ -81,7 +81,9 @@ public class SearchNoteFrag extends BMFrag {
         gv_note_result.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-                index = 0;
+                // a pull from the end asks for the notes after those shown; before any are shown
+                // the pull from the start asks for the first page
+                index = data.size();
                 searchAction(searchValue);
             }
         });
@@ -128,6 +130,7 @@ public class SearchNoteFrag extends BMFrag {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("search")) {
                 searchValue = intent.getStringExtra("key_intent");
+                index = 0;
                 searchAction(searchValue);
             }
         }

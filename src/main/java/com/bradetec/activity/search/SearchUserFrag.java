@@ -97,9 +97,9 @@ public class SearchUserFrag extends BMFrag {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The step of 20 must match the page size checked in
-						// GetMemberListener.success.
-						index += Integer.valueOf("20");
+						// The next page starts after the members shown, so a failed pull is
+						// asked again from the same offset.
+						index = data.size();
 						searchAction(searchValue);
 					}
 

@@ -1,7 +1,9 @@
 package com.bradetec.activity.goods;
 
+import static com.bradetec.activity.Screens.answered;
 import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +113,28 @@ public class GoodsDetailTest {
         assertEquals("北京市", shadowOf(provinces).getResultIntent().getStringExtra("key_intent"));
         shadowOf(detail).receiveResult(choose, Activity.RESULT_OK, shadowOf(provinces).getResultIntent());
         waitForText(detail, R.id.tv_delivery, "澳大利亚 至 北京市 快递费：￥12");
+    }
+
+    @Test
+    public void aPageRecreatedAfterItsProductLoadedLoadsItAgain() {
+        ActivityController<GoodsDetail> page = Robolectric.buildActivity(GoodsDetail.class,
+                new Intent().putExtra("key_intent", "P1")).setup();
+        waitForText(page.get(), R.id.tv_name, "袋鼠牧场奶粉3段");
+        page.recreate();
+        waitForText(page.get(), R.id.tv_name, "袋鼠牧场奶粉3段");
+    }
+
+    @Test
+    public void anUnknownProductHasNothingToShareKeepOrBuy() {
+        TestApp.login("13800000002", "123456");
+        GoodsDetail detail = Robolectric.buildActivity(GoodsDetail.class,
+                new Intent().putExtra("key_intent", "PX")).setup().get();
+        TestApp.waitFor(() -> answered());
+        detail.findViewById(R.id.bt_right).performClick();
+        detail.findViewById(R.id.bt_goodsdetail_collect).performClick();
+        detail.findViewById(R.id.bt_goodsdetail_join).performClick();
+        detail.findViewById(R.id.bt_goodsdetail_buy).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bradetec.activity.goods;
 
 import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.order.OrderConfirm;
+import com.bradetec.net.BMJson;
+import com.bradetec.net.BMNet;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableOrderLine;
@@ -25,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +92,20 @@ public class GoodsMenuTest {
         assertEquals("SP2", line.getProduct_SId());
         assertEquals("639.00", line.getPrice());
         assertEquals("2", line.getQnty());
+        assertEquals("1278.0", line.getMoney());
     }
 
     @Test
     public void aRepickedValueReplacesTheGroupsPickAndTheProductGoesToTheCart() {
+        // 3段 in three cans is no longer sold
+        read(l -> BMNet.postWriteData(BMJson.deletesJson("delete", "S_Product",
+                Arrays.asList(Collections.singletonMap("Id", "SP4"))), l));
         final GoodsMenu menu = menu(R.id.bt_goodsdetail_join);
         pick(menu, 0, 1);
+        pick(menu, 1, 1);
+        menu.findViewById(R.id.bt_view).performClick();
+        GoodsDetailTest.waitForToast("所选规格暂无商品");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pick(menu, 0, 0);
         pick(menu, 1, 0);
         menu.findViewById(R.id.bt_view).performClick();

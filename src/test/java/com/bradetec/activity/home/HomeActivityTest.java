@@ -1,18 +1,21 @@
 package com.bradetec.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.http.RequestManager;
+import com.android.volley.RequestQueue;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.Screens;
 import com.bradetec.activity.goods.GoodsDetail;
+import com.bradetec.activity.user.LoginTest;
 import com.bradetec.net.BMJson;
 import com.bradetec.net.BMNet;
 import com.bradetec.net.table.TableProductPrice;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -81,14 +85,22 @@ public class HomeActivityTest {
         Screens.read(listener -> BMNet.postWriteData(BMJson.addsJson("add", "Product_Price", running), listener));
         HomeActivity today = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("key_intent", 0)).setup().get();
-        final GridView shown = deals(today, 20);
+        deals(today, 20);
         // scrolled to its end, the grid is pulled from there
-        shown.setSelection(19);
-        TestApp.waitFor(() -> !shown.canScrollVertically(1));
-        PullToRefreshGridView grid = (PullToRefreshGridView) today.findViewById(R.id.gv_result);
-        grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 2000, 0));
-        grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.pullUp(today.findViewById(R.id.gv_result));
         deals(today, 22);
+    }
+
+    @Test
+    public void aFailedFirstLoadClosesItsDialogAndSaysSo() {
+        // the server time is asked while requests wait; the deals' read that follows it finds no server
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+        queue.stop();
+        Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("key_intent", 0)).setup();
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
+        queue.start();
+        LoginTest.awaitToast("网络不给力");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bradetec.activity.search;
 
 import static com.bradetec.activity.Screens.answered;
+import static com.bradetec.activity.Screens.pullUp;
 import static com.bradetec.activity.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,10 @@ import com.bradetec.activity.goods.GoodsDetail;
 import com.bradetec.activity.note.NoteDiscoverDetail;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.db.DBHelper;
+import com.bradetec.net.BMJson;
+import com.bradetec.net.BMNet;
 import com.bradetec.net.Task;
+import com.bradetec.net.table.TableNote;
 import com.bradetec.net.table.TableProduct;
 import com.bradetec.view.CollectionView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,13 @@ public class SearchTest {
         Search notes = Robolectric.buildActivity(Search.class, new Intent().putExtra("key_name", 1)).setup().get();
         search(notes, "宝宝");
         assertEquals("宝宝", next(notes, SearchNote.class));
+    }
+
+    @Test
+    public void hotWordsAreAskedAgainOnlyAFewTimesWhileTheServerIsDown() {
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
+        Robolectric.buildActivity(Search.class).setup();
+        TestApp.waitFor(() -> answered());
     }
 
     private static GridView results(final SearchResult result, final String... ids) {
@@ -174,5 +186,27 @@ public class SearchTest {
         users.performItemClick(users.getAdapter().getView(1, null, users), 1, 0);
         assertEquals("M2", next(search, UserDetail.class));
         assertEquals("阿花", DBHelper.getInstance(search).loadAllSearchs().get(0).getValue());
+    }
+
+    @Test
+    public void noteSearchPulledFromItsEndAppendsTheNextPage() {
+        // twenty newer notes on milk powder come before NOTE1
+        final ArrayList<TableNote> newer = new ArrayList<TableNote>();
+        for (int i = 0; i < 20; i++) {
+            TableNote note = new TableNote();
+            note.setId("NX" + i);
+            note.setMemberId("M3");
+            note.setContent("奶粉笔记" + i);
+            note.setCreateTime(String.format("2025-01-01 00:00:%02d", i));
+            newer.add(note);
+        }
+        read(l -> BMNet.postWriteData(BMJson.addsJson("add", "Note", newer), l));
+        SearchNote search = Robolectric.buildActivity(SearchNote.class,
+                new Intent().putExtra("key_intent", "奶粉")).setup().get();
+        final GridView notes = ((PullToRefreshGridView) search.findViewById(R.id.gv_note_result)).getRefreshableView();
+        TestApp.waitFor(() -> notes.getAdapter().getCount() == 20);
+        pullUp(search.findViewById(R.id.gv_note_result));
+        TestApp.waitFor(() -> notes.getAdapter().getCount() == 21);
+        assertEquals("NOTE1", ((TableNote) notes.getAdapter().getItem(20)).getId());
     }
 }
