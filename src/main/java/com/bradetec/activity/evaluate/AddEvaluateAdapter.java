@@ -84,6 +84,12 @@ public class AddEvaluateAdapter extends BaseAdapter {
         }
         holder.tv_money.setText("￥" + bean.getPrice());
         holder.tv_count.setText("X" + bean.getQnty());
+        // A recycled row still holds the listeners of the position it showed before. They are
+        // dropped first, so setting this entry's values writes nothing into that earlier entry.
+        holder.ratingbar_match_description.setOnRatingBarChangeListener(null);
+        holder.ratingbar_logistic_service.setOnRatingBarChangeListener(null);
+        holder.ratingbar_service_attitude.setOnRatingBarChangeListener(null);
+        holder.et_info.removeTextChangedListener(holder.watcher);
         // Scores are kept as strings and parsed on every bind. Each entry must carry numeric score
         // strings, or Float.parseFloat throws. IssueEvaluate sets all three to "5" for this
         // reason.
@@ -114,7 +120,7 @@ public class AddEvaluateAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        holder.et_info.addTextChangedListener(new TextWatcher() {
+        holder.et_info.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -147,6 +153,7 @@ public class AddEvaluateAdapter extends BaseAdapter {
         private RatingBar ratingbar_logistic_service;
         private RatingBar ratingbar_service_attitude;
         private EditText et_info;
+        private TextWatcher watcher;
 
     }
 }

@@ -137,18 +137,24 @@ public class Message extends BMActivity {
 					praise++;
 				}
 			}
-			// A zero count leaves the row's earlier value unchanged.
+			// A zero count clears the row's earlier value.
 			if (fans != 0) {
 				MenuBean menuBean = data.get(0);
 				menuBean.setValue("+" + fans);
+			} else {
+				data.get(0).setValue(null);
 			}
 			if (evaluate != 0) {
 				MenuBean menuBean = data.get(1);
 				menuBean.setValue("+" + evaluate);
+			} else {
+				data.get(1).setValue(null);
 			}
 			if (praise != 0) {
 				MenuBean menuBean = data.get(2);
 				menuBean.setValue("+" + praise);
+			} else {
+				data.get(2).setValue(null);
 			}
 			adapter.notifyDataSetChanged();
 

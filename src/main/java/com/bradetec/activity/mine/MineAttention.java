@@ -104,6 +104,8 @@ public class MineAttention extends BMActivity {
 				int pos = Integer.valueOf(v.getTag().toString());
 				Task.deleteAttentionTask(data.get(pos).getId(),"1", new DeleteAttentionListener());// 取消关注
 				data.remove(pos);
+				// The server's list loses the row too, so the next page starts one row earlier.
+				index--;
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -135,7 +137,11 @@ public class MineAttention extends BMActivity {
 		@Override
 		protected void error(BMNetError netError) {
 			// Ends the refresh animation on failure as well, so the list does not stay in the
-			// loading state.
+			// loading state. A failed pull-up steps the offset back, so the next pull-up asks for
+			// that page again.
+			if (index > 0) {
+				index -= Integer.valueOf("20");
+			}
 			lv_new_fans.onRefreshComplete();
 			super.error(netError);
 		}

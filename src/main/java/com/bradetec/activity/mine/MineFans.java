@@ -137,6 +137,10 @@ public class MineFans extends BMActivity {
 
 		@Override
 		protected void error(BMNetError e) {
+			// A failed pull-up steps the offset back, so the next pull-up asks for that page again.
+			if (index > 0) {
+				index -= Integer.valueOf("20");
+			}
 			lv_new_fans.onRefreshComplete();
 			super.error(e);
 		}
@@ -175,8 +179,10 @@ public class MineFans extends BMActivity {
 		protected void success(String result) {
 			
 			ReadDataRspBean<TableAttention> data = new Gson().fromJson(result, new TypeToken<ReadDataRspBean<TableAttention>>() {}.getType());
-			// Only the first returned record's id is deleted.
-			Task.deleteAttentionTask(data.getDatas().get(0).getId(), "1", new DeleteAttentionListener());
+			// Only the first returned record's id is deleted. No record means it is already gone.
+			if (data.getCount() > 0) {
+				Task.deleteAttentionTask(data.getDatas().get(0).getId(), "1", new DeleteAttentionListener());
+			}
 		}
 		
 	}

@@ -112,6 +112,7 @@ public class MineFrag extends BMFrag implements OnClickListener {
 			// same label that QueryCouponsCountListener uses for a zero count.
 			helpData.get(0).setValue("兑换优惠券");
 			helpAdapter.notifyDataSetChanged();
+			titleBar.setLeftImageButtonDrawable(R.drawable.message);
 		}
 		
 		super.onResume();

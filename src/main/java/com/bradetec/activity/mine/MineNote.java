@@ -121,6 +121,11 @@ public class MineNote extends BMActivity {
         protected void error(BMNetError netError) {
             super.error(netError);
             ToastUtil.show("查询笔记失败");
+            // A failed pull steps the offset back, so the next pull asks for that page again.
+            if (index > 0) {
+                index -= Integer.parseInt("20");
+            }
+            gv_note.onRefreshComplete();
         }
 
         @Override
@@ -146,6 +151,7 @@ public class MineNote extends BMActivity {
             }
             data.addAll(bean.getDatas());
             adapter.notifyDataSetChanged();
+            gv_note.onRefreshComplete();
         }
 
     }

@@ -12,6 +12,7 @@ import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
+import com.bradetec.net.BMNetError;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableLetter;
@@ -96,8 +97,9 @@ public class NewEvaluate extends BMActivity {
 		    @Override
 		    public void onPullUpToRefresh(
 			    PullToRefreshBase<ListView> refreshView) {
-			// A nonzero index makes the success handler append the result to the list.
-			index = Integer
+			// Each pull-up moves the offset one page of 20 ahead. A nonzero index makes the
+			// success handler append the result to the list.
+			index += Integer
 				.valueOf("20");
 			Task.querysLetterTypeKeyTask(index, UserData.getId(),
 				"2", new GetLetterListener());
@@ -133,6 +135,16 @@ public class NewEvaluate extends BMActivity {
     }
 
     private class GetLetterListener extends BMListener {
+
+	@Override
+	protected void error(BMNetError netError) {
+	    // A failed pull-up steps the offset back, so the next pull-up asks for that page again.
+	    if (index > 0) {
+		index -= Integer.valueOf("20");
+	    }
+	    plv_new_evaluate.onRefreshComplete();
+	    super.error(netError);
+	}
 
 	@Override
 	protected void success(String result) {

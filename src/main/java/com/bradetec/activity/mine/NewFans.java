@@ -11,6 +11,7 @@ import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
+import com.bradetec.net.BMNetError;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableLetter;
@@ -98,8 +99,9 @@ public class NewFans extends BMActivity {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// A nonzero index makes the response append to the list.
-						index = Integer
+						// Each pull-up moves the offset one page of 20 ahead. A nonzero index
+						// makes the response append to the list.
+						index += Integer
 								.valueOf("20");
 						Task.querysLetterTypeKeyTask(index,
 								UserData.getId(), "1",
@@ -122,6 +124,16 @@ public class NewFans extends BMActivity {
 	}
 
 	private class GetLetterListener extends BMListener {
+
+		@Override
+		protected void error(BMNetError netError) {
+			// A failed pull-up steps the offset back, so the next pull-up asks for that page again.
+			if (index > 0) {
+				index -= Integer.valueOf("20");
+			}
+			plv_new_evaluate.onRefreshComplete();
+			super.error(netError);
+		}
 
 		@Override
 		protected void success(String result) {

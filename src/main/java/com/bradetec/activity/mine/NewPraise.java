@@ -12,6 +12,7 @@ import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
+import com.bradetec.net.BMNetError;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
 import com.bradetec.net.table.TableLetter;
@@ -26,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Screen listing the user's new praise letters, with pull-down refresh and a pull-up second page.
+ * Screen listing the user's new praise letters, with pull-down refresh and pull-up next pages.
  */
 public class NewPraise extends BMActivity {
 
@@ -95,9 +96,9 @@ public class NewPraise extends BMActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up always asks for the fixed offset 20, not data.size(). Because index is
-                // then non-zero, the response is appended.
-                NewPraise.this.index = Integer.valueOf("20");
+                // Each pull-up moves the offset one page of 20 ahead. Because index is then
+                // non-zero, the response is appended.
+                NewPraise.this.index += Integer.valueOf("20");
                 Task.querysLetterTypeKeyTask1(index, UserData.getId(), "3", new GetLetterListener());
             }
         });
@@ -132,6 +133,16 @@ public class NewPraise extends BMActivity {
 
     /* ************************************** 监听器 ************************************** */
     private class GetLetterListener extends BMListener {
+        @Override
+        protected void error(BMNetError netError) {
+            // A failed pull-up steps the offset back, so the next pull-up asks for that page again.
+            if (NewPraise.this.index > 0) {
+                NewPraise.this.index -= Integer.valueOf("20");
+            }
+            plv_new_evaluate.onRefreshComplete();
+            super.error(netError);
+        }
+
         @Override
         protected void success(String result) {
             Gson gson = new Gson();

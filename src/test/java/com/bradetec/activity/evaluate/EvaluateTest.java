@@ -26,7 +26,9 @@ import com.bradetec.activity.user.Login;
 import com.bradetec.net.Task;
 import com.bradetec.net.TaskSql;
 import com.bradetec.net.response.ReadDataRspBean;
+import com.bradetec.net.table.TableFeedback;
 import com.bradetec.net.table.TableOrder;
+import com.bradetec.net.table.TableOrderLine;
 import com.bradetec.net.table.TableProduct;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,6 +73,29 @@ public class EvaluateTest {
         assertTrue(reviews(3, "P1").contains("罐子压坏了"));
         assertTrue(reviews(1, "P2").contains("\"OrderId\":\"O1\""));
         assertTrue(read(l -> Task.queryOrderTask("O1", l)).contains("\"StatusKey\":\"4\""));
+    }
+
+    @Test
+    public void eachLineKeepsItsRatingAndWordsWhenItsRowIsReused() {
+        TableOrder order = new TableOrder();
+        for (int i = 0; i < 5; i++) {
+            TableOrderLine line = new TableOrderLine();
+            line.setProductId("P1");
+            line.setPrice("228.00");
+            line.setQnty("1");
+            order.getLine().add(line);
+        }
+        IssueEvaluate issue = Robolectric.buildActivity(IssueEvaluate.class,
+                new Intent().putExtra("key_intent", order)).setup().get();
+        ListView lines = (ListView) issue.findViewById(R.id.lv_evaluate);
+        ((RatingBar) lines.getChildAt(0).findViewById(R.id.ratingbar_match_description)).setRating(1);
+        ((EditText) lines.getChildAt(0).findViewById(R.id.et_info)).setText("罐子压坏了");
+        // scrolled to the last line, the first line's row shows a later one
+        lines.setSelection(4);
+        TestApp.settle(100);
+        TableFeedback first = (TableFeedback) lines.getAdapter().getItem(0);
+        assertEquals("1.0", first.getScore());
+        assertEquals("罐子压坏了", first.getContent());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -32,10 +33,16 @@ import com.bradetec.activity.user.Login;
 import com.bradetec.activity.user.Setting;
 import com.bradetec.bean.MenuBean;
 import com.bradetec.data.UserData;
+import com.bradetec.net.BMJson;
 import com.bradetec.net.BMListener;
+import com.bradetec.net.BMNet;
 import com.bradetec.net.Task;
+import com.bradetec.net.table.TableAttention;
 import com.bradetec.net.table.TableCompliment1;
+import com.bradetec.net.table.TableLetter;
+import com.bradetec.net.table.TableNote;
 import com.bradetec.net.table.TableNoteComments;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -49,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +90,48 @@ public class MineTabTest {
             }
         });
         return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The same pull while the server cannot be reached: the failure is handled before it is back. */
+    static void pullUpUnreached(View view) {
+        String server = System.getProperty("bradetec.server");
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
+        Screens.pullUp(view);
+        TestApp.waitFor(Screens::answered);
+        System.setProperty("bradetec.server", server);
+    }
+
+    /** Rows shown by a pull-to-refresh list (its header aside) or grid, once there are that many. */
+    static void shows(View view, final int count) {
+        final AbsListView list = (AbsListView) ((PullToRefreshBase<?>) view).getRefreshableView();
+        final int header = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+        TestApp.waitFor(() -> list.getAdapter().getCount() - header == count);
+    }
+
+    /** Twenty rows, a pull from the end that fails, then two pulls that bring the rest: 41 in all. */
+    static void pagesOnAfterAFailedPull(View view) {
+        shows(view, 20);
+        pullUpUnreached(view);
+        Screens.pullUp(view);
+        shows(view, 40);
+        Screens.pullUp(view);
+        shows(view, 41);
+    }
+
+    static void add(String entity, ArrayList<?> rows) {
+        Screens.read(l -> BMNet.postWriteData(BMJson.addsJson("add", entity, rows), l));
+    }
+
+    /** Letters of one type to 小明. */
+    static ArrayList<TableLetter> letters(String type, int count) {
+        ArrayList<TableLetter> letters = new ArrayList<TableLetter>();
+        for (int i = 0; i < count; i++) {
+            TableLetter letter = new TableLetter();
+            letter.setMemberId("M1");
+            letter.setTypeKey(type);
+            letters.add(letter);
+        }
+        return letters;
     }
 
     static Main mineTab() {
@@ -263,8 +313,53 @@ public class MineTabTest {
         ((PullToRefreshListView) follows.findViewById(R.id.lv_new_fans)).getRefreshableView().performItemClick(null, 1, 1);
         assertEquals("M3", shadowOf(follows).getNextStartedActivity().getStringExtra("key_intent"));
         fans = Robolectric.buildActivity(MineFans.class).setup().get();
+        BaseAdapter stale = rows(Robolectric.buildActivity(MineFans.class).setup().get(), R.id.lv_new_fans, 1);
         rows(fans, R.id.lv_new_fans, 1).getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
         awaitToast("取消关注！");
+        // a fans screen opened before still shows 大壮 followed back; its lookup finds no record now
+        stale.getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
+        TestApp.waitFor(Screens::answered);
+    }
+
+    @Test
+    public void commentsFansFollowsAndNotesPageOnAfterAFailedPull() {
+        TestApp.login("13800000001", "123456");
+        ArrayList<TableAttention> relations = new ArrayList<TableAttention>();
+        for (int i = 0; i < 40; i++) {
+            TableAttention fan = new TableAttention();
+            fan.setAttentionId("MF" + i);
+            fan.setBe_AttentionId("M1");
+            relations.add(fan);
+            TableAttention star = new TableAttention();
+            star.setAttentionId("M1");
+            star.setBe_AttentionId("MS" + i);
+            relations.add(star);
+        }
+        ArrayList<TableNote> notes = new ArrayList<TableNote>();
+        for (int i = 0; i < 41; i++) {
+            TableNote note = new TableNote();
+            note.setMemberId("M1");
+            note.setContent("第" + i + "篇");
+            notes.add(note);
+        }
+        // 41 fans and follows with 大壮 and 阿花; each new fan also writes 小明 a follow letter
+        add("Attention", relations);
+        add("Note", notes);
+        add("Letter", letters("2", 41));
+        Class<?>[] screens = { NewEvaluate.class, NewFans.class, MineFans.class, MineAttention.class, MineNote.class };
+        int[] lists = { R.id.plv_new_evaluate, R.id.plv_new_evaluate, R.id.lv_new_fans, R.id.lv_new_fans, R.id.gv_note };
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+            pagesOnAfterAFailedPull(screen.findViewById(lists[i]));
+        }
+        // one of the first twenty follows dropped: the pulls after it bring all the other forty
+        MineAttention follows = Robolectric.buildActivity(MineAttention.class).setup().get();
+        rows(follows, R.id.lv_new_fans, 20).getView(0, null, null).findViewById(R.id.iv_user_attention).performClick();
+        awaitToast("取消关注！");
+        Screens.pullUp(follows.findViewById(R.id.lv_new_fans));
+        shows(follows.findViewById(R.id.lv_new_fans), 39);
+        Screens.pullUp(follows.findViewById(R.id.lv_new_fans));
+        shows(follows.findViewById(R.id.lv_new_fans), 40);
     }
 
     @Test
@@ -272,7 +367,8 @@ public class MineTabTest {
         likeComments("NC1");
 
         TestApp.login("13800000001", "123456");
-        Message message = Robolectric.buildActivity(Message.class).setup().get();
+        ActivityController<Message> controller = Robolectric.buildActivity(Message.class).setup();
+        Message message = controller.get();
         final ListView rows = (ListView) message.findViewById(R.id.lv_message);
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
@@ -307,6 +403,10 @@ public class MineTabTest {
         assertEquals("赞了您的笔记评论！", ((TextView) likes.getView(0, null, null).findViewById(R.id.tv_user_fans_num)).getText().toString());
         rows.performItemClick(null, 3, 3);
         assertEquals(NewNotice.class.getName(), started(message));
+        // back on the messages, the fans and likes read meanwhile count no more
+        controller.pause().resume();
+        TestApp.waitFor(() -> ((MenuBean) rows.getAdapter().getItem(0)).getValue() == null);
+        assertEquals(null, ((MenuBean) rows.getAdapter().getItem(2)).getValue());
     }
 
     /** 阿花 likes 小明's comments on her note. */
@@ -357,12 +457,9 @@ public class MineTabTest {
         awaitWrites(ids.length);
         likeComments(ids);
         TestApp.login("13800000001", "123456");
+        // and 20 likes of 小明's notes: 41 in all
+        add("Letter", letters("3", 20));
         NewPraise praise = Robolectric.buildActivity(NewPraise.class).setup().get();
-        rows(praise, R.id.plv_new_evaluate, 20);
-        ListView list = ((PullToRefreshListView) praise.findViewById(R.id.plv_new_evaluate)).getRefreshableView();
-        list.setSelection(20);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        NoteTabTest.pull(praise.findViewById(R.id.plv_new_evaluate), -390);
-        rows(praise, R.id.plv_new_evaluate, 21);
+        pagesOnAfterAFailedPull(praise.findViewById(R.id.plv_new_evaluate));
     }
 }
