@@ -11,12 +11,12 @@ import com.bradetec.R;
 import com.box.utils.ResourceUtil;
 
 /**
- * Adapter for a fixed list of two image-source choices, so getCount always returns 2 and the item
- * id equals the position.
+ * Adapter for the image-source choices, two unless a subclass replaces the rows; the item id
+ * equals the position.
  */
 public class FaceAdapter extends BaseAdapter {
 	private Context context;
-	private String[] reasons = {"拍照", "选择本地图片"};  
+	protected String[] reasons = {"拍照", "选择本地图片"};  
     private AbsListView.LayoutParams params;
     private int selectPosition = -1;
     

@@ -109,7 +109,8 @@ public class PicSelectPopup extends PopupWindow {
 		this.data = data;
 		this.handler = handler;
 		// Call only after construction, once the adapter exists. Each call replaces the previous
-		// handler.
+		// handler, and rows when data is not null.
+		adapter.setData(data);
 		adapter.notifyDataSetChanged();
 	}
 

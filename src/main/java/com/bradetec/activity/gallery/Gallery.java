@@ -87,7 +87,7 @@ public class Gallery extends BMActivity implements View.OnClickListener{
 		super.initData(savedInstanceState);
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("data.broadcast.action");
-		// Registered once here; the complete branch of onClick is where it is unregistered.
+		// Registered once here and unregistered in onDestroy, whichever way the screen is left.
 		registerReceiver(broadcastReceiver, myIntentFilter);
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.plugin_camera_no_pictures);
@@ -174,9 +174,14 @@ public class Gallery extends BMActivity implements View.OnClickListener{
 				setResult(Activity.RESULT_OK);
 				finish();
 			}
-			unregisterReceiver(broadcastReceiver);
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
 	}
 
 	// 注册一个广播，用于刷新图片选中状态

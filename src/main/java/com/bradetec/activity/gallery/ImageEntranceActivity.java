@@ -2,6 +2,7 @@ package com.bradetec.activity.gallery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.bradetec.R;
@@ -61,6 +62,19 @@ public class ImageEntranceActivity extends BMActivity implements View.OnClickLis
                 goNextForResult(Gallery.class, null, 1001);
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The shot's name and path outlive a recreation while the camera is in front.
+        outState.putStringArray("imageCameraInfo", imageCameraInfo);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageCameraInfo = savedInstanceState.getStringArray("imageCameraInfo");
     }
 
 	/**

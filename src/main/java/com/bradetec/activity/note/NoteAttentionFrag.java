@@ -190,6 +190,8 @@ public class NoteAttentionFrag extends BMFrag {
             // not stay stuck.
             plv.onRefreshComplete();
             super.error(error);
+            // A failed reload keeps the notes held, so the next pull-up appends after them.
+            NoteAttentionFrag.this.index = data.size();
         }
 
         @Override

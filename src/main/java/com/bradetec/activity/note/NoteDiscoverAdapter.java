@@ -107,6 +107,8 @@ public class NoteDiscoverAdapter extends BaseAdapter {
                 urls.add(UrlManager.getInstance().getFileUrl(p.getImgId()));
             }
             holder.banner.show(urls);
+        } else {
+            holder.banner.show(new ArrayList<String>());
         }
 
         // Before any swipe, the counter starts at "1/N" only when there is more than one image. A

@@ -189,6 +189,8 @@ public class NoteDiscoverFrag extends BMFrag {
 		protected void error(BMNetError netError) {
 			plv.onRefreshComplete();
 			super.error(netError);
+			// A failed reload keeps the rows held, so the next pull-up appends after them.
+			index = data.size();
 		}
 
 		@Override

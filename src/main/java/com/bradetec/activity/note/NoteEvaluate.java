@@ -62,7 +62,7 @@ public class NoteEvaluate extends BMActivity {
 		tableNote = (TableNote) getIntent().getSerializableExtra("key_intent");
 
 		index = 0;
-		// The progress dialog shown next is dismissed in QueryNoteCommentsListener.success.
+		// The progress dialog shown next is dismissed when QueryNoteCommentsListener is answered.
 		Task.querysNoteCommentsByNoteIdTask(index, tableNote.getId(), new QueryNoteCommentsListener());
 		NetProgress.showProgressDialog(this);
 	}
@@ -177,6 +177,9 @@ public class NoteEvaluate extends BMActivity {
 		@Override
 		protected void error(BMNetError netError) {
 			plv_note_evaluate.onRefreshComplete();
+			super.error(netError);
+			// A failed reload keeps the comments held, so the next pull-up appends after them.
+			index = data.size();
 		}
 
 		@Override

@@ -97,7 +97,7 @@ public class NoteFrag extends BMFrag
 			
 			// currentFrag must be non-null here, which initLayout guarantees. Hiding instead of
 			// replacing keeps each child's view and state alive.
-			transaction.hide(currentFrag).add(R.id.ll_note_container, fragment).commit();
+			transaction.hide(currentFrag).add(R.id.ll_note_container, fragment, fragment.getClass().getName()).commit();
 			// 隐藏当前的fragment，add下一个到Activity中
 		}
 		else
@@ -149,11 +149,23 @@ public class NoteFrag extends BMFrag
 			fragmentManager = getChildFragmentManager();
 			transaction = fragmentManager.beginTransaction();
 			
-			discoverFrag = new NoteDiscoverFrag();
+			// After a recreation the child manager has restored the tabs: they are reused, and the
+			// first one is shown, as the title bar is.
+			discoverFrag = (NoteDiscoverFrag) fragmentManager.findFragmentByTag(NoteDiscoverFrag.class.getName());
+			attentionFrag = (NoteAttentionFrag) fragmentManager.findFragmentByTag(NoteAttentionFrag.class.getName());
+			if(discoverFrag==null)
+			{
+				discoverFrag = new NoteDiscoverFrag();
+				transaction.add(R.id.ll_note_container, discoverFrag, NoteDiscoverFrag.class.getName());
+			}
+			if(attentionFrag!=null)
+			{
+				transaction.hide(attentionFrag);
+			}
 			
 			currentFrag = discoverFrag;
 			
-			transaction.add(R.id.ll_note_container, discoverFrag).commit();
+			transaction.show(discoverFrag).commit();
 		}
 		
 	}

@@ -60,6 +60,9 @@ public class NoteSign extends BMActivity
 	//	联想的标签适配
 	private SignAssociateAdapter associateAdapter;
 	
+	//	最后一次联想查询的监听，只有它的应答会被加入
+	private QuerysSignListener querysSignListener;
+	
 	@Override
 	protected int setView()
 	{
@@ -97,8 +100,8 @@ public class NoteSign extends BMActivity
 			public void onClick(View v)
 			{
 				// Both add paths check the limit first, so selectData never grows past 5 through
-				// this screen.
-				if (hasMaxSize() == false)
+				// this screen. An empty field adds nothing.
+				if (TextUtils.isEmpty(searchBar.getKeyWord()) == false && hasMaxSize() == false)
 				{
 					TableSign tableSign = new TableSign();
 					tableSign.setContent(searchBar.getKeyWord());
@@ -153,7 +156,8 @@ public class NoteSign extends BMActivity
 					associateAdapter.notifyDataSetChanged();
 					
 					//	搜索联想标签
-					Task.querysSignTask(s.toString(), new QuerysSignListener());
+					querysSignListener = new QuerysSignListener();
+					Task.querysSignTask(s.toString(), querysSignListener);
 				}
 			}
 		});
@@ -324,9 +328,9 @@ public class NoteSign extends BMActivity
 			
 			ArrayList<TableSign> tempList = bean.getDatas();
 			
-			// Results are appended only when the server reports a positive count. The placeholder
-			// at row 0 stays first.
-			if (bean.getCount() > 0)
+			// Results are appended only when the server reports a positive count and answers the
+			// latest text. The placeholder at row 0 stays first.
+			if (bean.getCount() > 0 && this == querysSignListener)
 			{
 				associateData.addAll(tempList);
 				associateAdapter.notifyDataSetChanged();

@@ -145,6 +145,9 @@ public class UserDetail extends BMActivity {
 		protected void error(BMNetError netError) {
 			super.error(netError);
 			ToastUtil.show("查询笔记失败");
+			gv_userdetail.onRefreshComplete();
+			// The next pull asks for the failed page again.
+			index -= 20;
 		}
 
 		@Override

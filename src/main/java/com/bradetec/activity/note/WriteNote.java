@@ -3,6 +3,7 @@ package com.bradetec.activity.note;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -66,7 +67,10 @@ public class WriteNote extends BMActivity {
 
 	@Override
 	protected void onDestroy() {
-		CommData.selectBitmapList.clear();
+		// A recreation keeps the chosen pictures; only leaving the screen drops them.
+		if (isFinishing()) {
+			CommData.selectBitmapList.clear();
+		}
 		if (mLocationClient != null) {
 			mLocationClient.stop();
 		}
@@ -125,7 +129,7 @@ public class WriteNote extends BMActivity {
 		for (BitmapModel bm : CommData.selectBitmapList) {
 			TableAttachment ta = new TableAttachment();
 			ta.setFileName(bm.getName());
-			ta.setRelevancyId(StringUtil.getUUID());
+			ta.setRelevancyId(noteId);
 			ta.setRelevancyType("Note");
 			ta.setRelevancyBizElement("Imgs");
 			ta.set$FILE_BASE64(bm.getBase64());
@@ -207,6 +211,19 @@ public class WriteNote extends BMActivity {
 	protected void onResume() {
 		adapter.update();
 		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The shot's name and path outlive a recreation while the camera is in front.
+		outState.putStringArray("imageCameraInfo", imageCameraInfo);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		imageCameraInfo = savedInstanceState.getStringArray("imageCameraInfo");
 	}
 
 	@Override

@@ -15,6 +15,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -31,11 +33,14 @@ import com.baidu.location.LocationClient;
 import com.bradetec.R;
 import com.bradetec.TestApp;
 import com.bradetec.activity.Main;
+import com.bradetec.activity.Screens;
 import com.bradetec.activity.gallery.Gallery;
 import com.bradetec.activity.gallery.ImageEntranceActivity;
 import com.bradetec.activity.search.Search;
 import com.bradetec.activity.user.Share;
+import com.bradetec.data.CommData;
 import com.bradetec.net.table.TableNote;
+import com.bradetec.pop.PicSelectPopup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -47,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,7 +99,8 @@ public class NoteTabTest {
     @Test
     public void feedsAreLikedRefreshedSearchedAndShared() {
         TestApp.login("13800000001", "123456");
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        Main main = controller.get();
         main.findViewById(R.id.rb_note).performClick();
         TestApp.settle(100);
         final ViewGroup frags = (ViewGroup) main.findViewById(R.id.ll_note_container);
@@ -131,6 +139,14 @@ public class NoteTabTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Share.class.getName(), share.getComponent().getClassName());
         assertEquals("about", share.getStringExtra("key_intent"));
+
+        // recreated, e.g. on rotation: the restored feeds are reused, the first one shown as its title is
+        controller.recreate();
+        TestApp.settle(100);
+        ViewGroup restored = (ViewGroup) controller.get().findViewById(R.id.ll_note_container);
+        assertEquals(2, restored.getChildCount());
+        assertEquals(View.VISIBLE, restored.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, restored.getChildAt(1).getVisibility());
     }
 
     @Test
@@ -307,6 +323,12 @@ public class NoteTabTest {
             return null;
         }
 
+        /** A camera's output file is scanned in; its content uri is left out. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
+        }
+
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
@@ -367,15 +389,17 @@ public class NoteTabTest {
         write.findViewById(R.id.tv_sign).performClick();
         ShadowActivity.IntentForResult tags = shadowOf(write).getNextStartedActivityForResult();
         NoteSign sign = Robolectric.buildActivity(NoteSign.class, tags.intent).setup().get();
+        // the keyboard is asked for the tag field, which takes focus first
+        assertTrue(sign.findViewById(R.id.et_keyword).isFocused());
+        // typed fast: only the answer for the last text is listed, after the row that adds the text
         ((TextView) sign.findViewById(R.id.et_keyword)).setText("育");
-        final ListView suggestions = (ListView) sign.findViewById(R.id.lv_associate);
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return suggestions.getAdapter().getCount() == 2;
-            }
-        });
+        ((TextView) sign.findViewById(R.id.et_keyword)).setText("育儿");
+        TestApp.waitFor(Screens::answered);
+        ListView suggestions = (ListView) sign.findViewById(R.id.lv_associate);
+        assertEquals(2, suggestions.getAdapter().getCount());
         suggestions.performItemClick(null, 1, 1);
+        // done on the emptied field adds no blank tag
+        sign.findViewById(R.id.bt_search).performClick();
         sign.findViewById(R.id.ib_back).performClick();
         shadowOf(write).receiveResult(tags.intent, Activity.RESULT_OK, shadowOf(sign).getResultIntent());
         assertEquals(1, ((ViewGroup) write.findViewById(R.id.wl_sign)).getChildCount());
@@ -399,5 +423,64 @@ public class NoteTabTest {
         assertEquals("广东省 深圳市 南山区", published.getPosition());
         assertEquals(1, published.getImg_List().size());
         assertEquals("育儿", published.getSign_List().get(0).getSign_Name());
+    }
+
+    @Test
+    public void aPhotoIsKeptWhenItsScreenIsRecreatedWhileTheCameraIsInFront() {
+        CommData.selectBitmapList.clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+        ActivityController<ImageEntranceActivity> entrance = Robolectric.buildActivity(ImageEntranceActivity.class).setup();
+        entrance.get().findViewById(R.id.bt_camera).performClick();
+        assertEquals(2, shadowOf(entrance.get()).getNextStartedActivityForResult().requestCode);
+        entrance.recreate();
+        shadowOf(entrance.get()).callOnActivityResult(2, Activity.RESULT_OK, null);
+        ActivityController<WriteNote> write = Robolectric.buildActivity(WriteNote.class,
+                shadowOf(entrance.get()).getNextStartedActivity()).setup();
+        GridView photos = (GridView) write.get().findViewById(R.id.cgv_select);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        // the note's own picker: its camera row, the note screen recreated while the camera is in front
+        photos.performItemClick(photos, 1, 1);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.clv);
+        rows.performItemClick(null, 0, 0);
+        TestApp.settle(0);
+        assertEquals(2, shadowOf(write.get()).getNextStartedActivityForResult().requestCode);
+        write.recreate().pause();
+        shadowOf(write.get()).callOnActivityResult(2, Activity.RESULT_OK, null);
+        write.resume();
+        assertEquals(3, ((GridView) write.get().findViewById(R.id.cgv_select)).getAdapter().getCount());
+        // rows a caller gives the picker replace its own
+        PicSelectPopup picker = new PicSelectPopup(write.get());
+        picker.setData(new String[] { "拍照" }, null);
+        assertEquals(1, ((ListView) picker.getContentView().findViewById(R.id.clv)).getAdapter().getCount());
+        write.get().finish();
+        write.destroy();
+        assertTrue(CommData.selectBitmapList.isEmpty());
+    }
+
+    @Test
+    public void readsThatFailOnTheNetworkLeaveTheScreensUsable() {
+        TestApp.login("13800000001", "123456");
+        String server = System.getProperty("bradetec.server");
+        System.setProperty("bradetec.server", "http://127.0.0.1:1/ds/");
+        // the comments' first read fails: its progress dialog is closed
+        Robolectric.buildActivity(NoteEvaluate.class,
+                new Intent().putExtra("key_intent", note("NOTE1", "M2"))).setup();
+        TestApp.waitFor(Screens::answered);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a failed pull for more notes ends, and the next pull asks for the same page
+        UserDetail user = Robolectric.buildActivity(UserDetail.class,
+                new Intent().putExtra("key_intent", "M2")).setup().get();
+        View grid = user.findViewById(R.id.gv_userdetail);
+        TestApp.waitFor(Screens::answered);
+        pull(grid, 390);
+        TestApp.waitFor(Screens::answered);
+        System.setProperty("bradetec.server", server);
+        pull(grid, 390);
+        GridView notes = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) grid).getRefreshableView();
+        TestApp.waitFor(() -> notes.getAdapter().getCount() == 2);
     }
 }
