@@ -46,8 +46,8 @@ public class PhoneRegisterTest {
         };
     }
 
-    /** Signs up through PhoneRegister's four steps, as Register or CheckInvite start it, and leaves it with Back. */
-    static PhoneRegister signUp(final BackendServer server, final String mobile, String password, String invitationCode) {
+    /** Brings PhoneRegister, as Register or CheckInvite start it, to its password step with the server's code. */
+    static PhoneRegister toPasswordStep(final BackendServer server, final String mobile, String invitationCode) {
         Intent intent = new Intent().putExtra("key_intent", invitationCode);
         final PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class, intent).setup().get();
         ((EditText) register.findViewById(R.id.et_mobile)).setText(mobile);
@@ -62,6 +62,12 @@ public class PhoneRegisterTest {
         ((EditText) register.findViewById(R.id.et_verification)).setText(server.checkCode(mobile));
         register.findViewById(R.id.bt_sure).performClick();
         TestApp.waitFor(shown(register, R.id.ll_step_3));
+        return register;
+    }
+
+    /** Signs up through PhoneRegister's four steps and leaves it with Back. */
+    static PhoneRegister signUp(final BackendServer server, final String mobile, String password, String invitationCode) {
+        PhoneRegister register = toPasswordStep(server, mobile, invitationCode);
         ((EditText) register.findViewById(R.id.et_password)).setText(password);
         register.findViewById(R.id.bt_register).performClick();
         TestApp.waitFor(new Callable<Boolean>() {
@@ -112,21 +118,7 @@ public class PhoneRegisterTest {
     @Test
     public void aRefusedSignUpOrAFailedCodeCheckClosesTheProgress() {
         // the invitation code was used up in the meantime, so the server refuses the sign-up
-        PhoneRegister register = Robolectric.buildActivity(PhoneRegister.class,
-                new Intent().putExtra("key_intent", "USED01")).setup().get();
-        ((EditText) register.findViewById(R.id.et_mobile)).setText("13900000004");
-        register.findViewById(R.id.bt_get_code).performClick();
-        TestApp.waitFor(shown(register, R.id.ll_step_2));
-        TestApp.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.checkCode("13900000004") != null;
-            }
-        });
-        final EditText code = (EditText) register.findViewById(R.id.et_verification);
-        code.setText(server.checkCode("13900000004"));
-        register.findViewById(R.id.bt_sure).performClick();
-        TestApp.waitFor(shown(register, R.id.ll_step_3));
+        PhoneRegister register = toPasswordStep(server, "13900000004", "USED01");
         ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
         register.findViewById(R.id.bt_register).performClick();
         LoginTest.awaitToast("注册不成功");
@@ -135,6 +127,7 @@ public class PhoneRegisterTest {
         // back on the code step, the check fails when the server cannot be reached
         register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         server.stop();
+        final EditText code = (EditText) register.findViewById(R.id.et_verification);
         register.findViewById(R.id.bt_sure).performClick();
         TestApp.waitFor(new Callable<Boolean>() {
             @Override
