@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 
+import com.box.base.BaseData;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -28,7 +30,7 @@ public class ImageUtil {
 		File file = new File(folder, name);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		activity.startActivityForResult(intent, 2);
+		activity.startActivityForResult(intent, BaseData.REQUEST_IMAGE_CAMERA);
 		return new String[] { name, file.getAbsolutePath() };
 	}
 
