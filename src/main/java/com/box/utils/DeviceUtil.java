@@ -349,7 +349,7 @@ public class DeviceUtil {
 
 						// Every address is followed by a newline, so a non-empty result always
 						// ends with one.
-						IPStringBuilder.append(new StringBuilder(String.valueOf(inetAddress.getHostAddress().toString())).append("\n").toString());
+						IPStringBuilder.append(inetAddress.getHostAddress() + "\n");
 					}
 				}
 			}
