@@ -140,15 +140,13 @@ public class ResourceUtil {
 		// Builds a fully qualified name such as "pkg:drawable/icon", so getIdentifier needs no
 		// separate type or package; it returns 0 when no such resource exists.
 		String p = pkgName + ":drawable/" + resName;
-		int id = BaseApp.context.getResources().getIdentifier(p, null, null);
-		return id;
+		return BaseApp.context.getResources().getIdentifier(p, null, null);
 	}
 	
 	public static int getColorId(String resName) {
 		String pkgName = BaseApp.context.getPackageName();
 		String p = pkgName + ":color/" + resName;
-		int id = BaseApp.context.getResources().getIdentifier(p, null, null);
-		return id;
+		return BaseApp.context.getResources().getIdentifier(p, null, null);
 	}
 	
 	public static String getString(int id) {
