@@ -67,9 +67,9 @@ public class Task {
 	}
 
 	// 验证 手机验证码是否正确
-	public static void authCheckCodeTask(String cellphone, String typeKey,
+	public static void authCheckCodeTask(String cellphone, String code,
                                          RequestListener listener) {
-		String content = TaskJson.queryCheckCodeJson(cellphone, typeKey);
+		String content = TaskJson.queryCheckCodeJson(cellphone, code);
 		BMNet.postReadData(content, listener);
 	}
 
@@ -99,9 +99,9 @@ public class Task {
 	}
 
 	// 向服务器查询商品列表
-	public static void querysProductTask(int index, String orderby,
-                                         String name, RequestListener listener) {
-		String content = TaskJson.querysProductJson(index, orderby, name);
+	public static void querysProductTask(int index, String condition,
+                                         String sort, RequestListener listener) {
+		String content = TaskJson.querysProductJson(index, condition, sort);
 		BMNet.postReadData(content, listener);
 	}
 
@@ -118,10 +118,10 @@ public class Task {
 	}
 
 	// 向服务器查询商品可售列表
-	public static void querysProductPriceTask(int index, String activityKey,
+	public static void querysProductPriceTask(int index, String condition,
                                               int notId, RequestListener listener) {
 		String content = TaskJson
-				.querysProductPriceJson(index, activityKey);
+				.querysProductPriceJson(index, condition);
 		// notId is passed to BMNet unchanged; this class never reads it.
 		BMNet.postReadData(content, notId, listener);
 	}
@@ -176,9 +176,9 @@ public class Task {
 	}
 
 	// 从服务器端查询评价列表
-	public static void getEvaluateListTask(String productPriceId, int pageIndex,
+	public static void getEvaluateListTask(String condition, int pageIndex,
                                            RequestListener listener) {
-		String content = TaskJson.queryFeedbacksJson(productPriceId, pageIndex);
+		String content = TaskJson.queryFeedbacksJson(condition, pageIndex);
 		BMNet.postReadData(content, listener);
 	}
 
@@ -287,8 +287,8 @@ public class Task {
 	}
 
 	// 订单单量查询
-	public static void queryOrderTask(String productId, RequestListener listener) {
-		String content = TaskJson.queryOrderJson(productId);
+	public static void queryOrderTask(String orderId, RequestListener listener) {
+		String content = TaskJson.queryOrderJson(orderId);
 		BMNet.postReadData(content, listener);
 	}
 
@@ -352,10 +352,10 @@ public class Task {
 	}
 
 	// 添加商品收藏
-	public static void addCollectTask(String id, String fKey, String createTime,
-                                      String cretor, RequestListener listener) {
-		// The id, create time and creator all come from the caller; none is filled in here.
-		String content = TaskJson.addFavoriteJson(id, fKey, createTime, cretor);
+	public static void addCollectTask(String id, String memberId, String productId,
+                                      String doId, RequestListener listener) {
+		// The id, member, product and DO id all come from the caller; none is filled in here.
+		String content = TaskJson.addFavoriteJson(id, memberId, productId, doId);
 		BMNet.postWriteData(content, listener);
 	}
 
@@ -380,15 +380,15 @@ public class Task {
 		BMNet.postReadData(content, listener);
 	}
 	//查询优惠券
-	public static void querysCouponsTask(int startSlot,String cretorKey,RequestListener listener){
+	public static void querysCouponsTask(int startSlot,String condition,RequestListener listener){
 		// startSlot is passed unchanged as the paging start for the coupon query.
-		String content=TaskJson.querysCouponsJson(startSlot, cretorKey);
+		String content=TaskJson.querysCouponsJson(startSlot, condition);
 		BMNet.postReadData(content, listener);
 	}
 	//查询符合条件优惠券总数
 
-	public static void queryCouponsCountTask(String cretorKey,RequestListener listener){
-		String content=TaskJson.queryCouponsCountJson(cretorKey);
+	public static void queryCouponsCountTask(String date,RequestListener listener){
+		String content=TaskJson.queryCouponsCountJson(date);
 		BMNet.postReadData(content, listener);
 	}
 	//添加搜索
@@ -405,14 +405,14 @@ public class Task {
 		BMNet.postReadData(content, listener);
 	}
 	// 查询对应国标的国家信息
-	public static void queryNationalTask(String name,RequestListener listener){
-		String content=TaskJson.queryNationalJson(name);
+	public static void queryNationalTask(String code,RequestListener listener){
+		String content=TaskJson.queryNationalJson(code);
 		BMNet.postReadData(content, listener);
 	}
 
 	// 获取快递标准
-	public static void queryExpressRuleTask(String districtName, String productId,RequestListener listener){
-		String content=TaskJson.queryExpressRuleJson(districtName,productId);
+	public static void queryExpressRuleTask(String districtName, String warehouseId,RequestListener listener){
+		String content=TaskJson.queryExpressRuleJson(districtName,warehouseId);
 		BMNet.postReadData(content, listener);
 	}
 	// 获取首页图片
@@ -433,13 +433,11 @@ public class Task {
 	//根据活动状态获取活动商品详情
 	// 查询商品一般信息的活动状态信息
 	public static void querysProductPriceDetailTask(int index,
-                                                    String queryString, String activityKey, int question,
+                                                    String maxCount, String activityKey, int notId,
                                                     RequestListener listener) {
 		String content = TaskJson
-				.querysProductPriceDetailJson(index, queryString, activityKey);
-		// The int named question goes into the same argument slot that other reads fill with
-		// notId.
-		BMNet.postReadData(content, question, listener);
+				.querysProductPriceDetailJson(index, maxCount, activityKey);
+		BMNet.postReadData(content, notId, listener);
 	}
 
 	/**根据商品Id查询商品规则组
@@ -497,8 +495,8 @@ public class Task {
 		BMNet.postReadData(content, listener);
 	}
 	//添加邀请码查询
-	public static void queryInvitationCodeTask(String inviter,RequestListener listener){
-		String  content = TaskJson.queryInvitationCodeJson(inviter);
+	public static void queryInvitationCodeTask(String invitationCode,RequestListener listener){
+		String  content = TaskJson.queryInvitationCodeJson(invitationCode);
 		BMNet.postReadData(content, listener);
 	}
 	// 点赞
@@ -507,8 +505,8 @@ public class Task {
 		BMNet.postWriteData(content, listener);
 	}
 	//取消赞
-	public static void deleteComplimentTask(String memberKey, String nKey, RequestListener listener) {
-		String content = TaskJson.deleteComplimentJson(memberKey, nKey);
+	public static void deleteComplimentTask(String complimentId, String deleted, RequestListener listener) {
+		String content = TaskJson.deleteComplimentJson(complimentId, deleted);
 		BMNet.postWriteData(content, listener);
 	}
 	//查询是否存在赞
@@ -517,18 +515,18 @@ public class Task {
 		BMNet.postReadData(content, listener);
 	}
 	//分块查询笔记信息
-	public static void querysNoteTask(int index,String statusKey, RequestListener listener) {
-		String content = TaskJson.querysNoteJson(index,statusKey);
+	public static void querysNoteTask(int index,String condition, RequestListener listener) {
+		String content = TaskJson.querysNoteJson(index,condition);
 		BMNet.postReadData(content, listener);
 	}
 	//根据缺省类型 分块查询笔记信息
-	public static void querysNoteTask2(int index,String tpe, RequestListener listener) {
-		String content = TaskJson.querysNoteJson2(index,tpe);
+	public static void querysNoteTask2(int index,String condition, RequestListener listener) {
+		String content = TaskJson.querysNoteJson2(index,condition);
 		BMNet.postReadData(content, listener);
 	}
 	//查询个人专属标签
-	public static void querysSignTask(String memberKey, RequestListener listener) {
-		String content = TaskJson.querysSignJson(memberKey);
+	public static void querysSignTask(String keyword, RequestListener listener) {
+		String content = TaskJson.querysSignJson(keyword);
 		BMNet.postReadData(content, listener);
 	}
 	//添加笔记 （包括附件）
@@ -540,10 +538,10 @@ public class Task {
 		BMNet.postWriteData(content, listener);
 	}
 	//修改用户头像
-	public static void modifyMemberHeadTask(ArrayList<TableAttachment> attachments, String memberKey, RequestListener listener) {
+	public static void modifyMemberHeadTask(ArrayList<TableAttachment> attachments, String pictureId, RequestListener listener) {
 
-		// The head image attachments and the member key go together in one write request.
-		String content = TaskJson.modifyMemberHeadJson(attachments, memberKey);
+		// The head image attachments and the picture id go together in one write request.
+		String content = TaskJson.modifyMemberHeadJson(attachments, pictureId);
 		BMNet.postWriteData(content, listener);
 	}
 	//添加笔记标签
@@ -564,8 +562,8 @@ public class Task {
 		BMNet.postReadData(content, listener);
 	}
 	//根据笔记Id 查询笔记评论(分块)
-	public static void querysNoteCommentsTask(int index,String memberKey,  RequestListener listener) {
-		String content = TaskJson.queryNoteCommentsJson(index,memberKey);
+	public static void querysNoteCommentsTask(int index,String id,  RequestListener listener) {
+		String content = TaskJson.queryNoteCommentsJson(index,id);
 		BMNet.postReadData(content, listener);
 	}
 	//根据笔记Id 查询笔记评论
@@ -609,21 +607,19 @@ public class Task {
 		BMNet.postWriteData(content, listener);
 	}
 	//取消关注
-	public static void deleteAttentionTask(String friendKey,String memberKEy,RequestListener listener){
-		// Argument order is friendKey then memberKEy here, while the status query below takes
-		// memberKEy first, so callers must not swap them.
-		String content = TaskJson.deleteAttentionJson1(friendKey,memberKEy);
+	public static void deleteAttentionTask(String id,String deleted,RequestListener listener){
+		String content = TaskJson.deleteAttentionJson1(id,deleted);
 		BMNet.postWriteData(content, listener);
 	}
 	//查询关注状态
 	public static void queryAttrntionStatusTask(String memberKEy,String friendKey, RequestListener listener){
-		// This takes memberKEy first and friendKey second, the reverse of deleteAttentionTask.
+		// This takes memberKEy first and friendKey second.
 		String content = TaskJson.queryAttrntionStatusJson(memberKEy,friendKey);
 		BMNet.postReadData(content, listener);
 	}
 
-	public static void querysLetterTask(String memberKey, String typeKey, RequestListener listener){
-		String content = TaskJson.querysLetterJson(memberKey,typeKey);
+	public static void querysLetterTask(String memberKey, String read, RequestListener listener){
+		String content = TaskJson.querysLetterJson(memberKey,read);
 		BMNet.postReadData(content, listener);
 	}
 	//根据用户Key 查询相关消息
@@ -640,17 +636,17 @@ public class Task {
 		String content = TaskJson.addCompliment1Json(tableCompliment1);
 		BMNet.postWriteData(content, listener);
 	}
-	public static void deleteCompliment1Task(String memberKey, String nKey, RequestListener listener){
-		String content = TaskJson.deleteCompliment1Json(memberKey, nKey);
+	public static void deleteCompliment1Task(String complimentId, String deleted, RequestListener listener){
+		String content = TaskJson.deleteCompliment1Json(complimentId, deleted);
 		BMNet.postWriteData(content, listener);
 	}
 	public static void queryCompliment1Task(String memberKey, String nKey, RequestListener listener){
 		String content = TaskJson.queryCompliment1Json(memberKey, nKey);
 		BMNet.postReadData(content, listener);
 	}
-	public static void deleteNoteTask(String memberKey, String nkey, String deleted, RequestListener listener){
+	public static void deleteNoteTask(String id, String memberId, String deleted, RequestListener listener){
 		// The deleted value comes from the caller as a string and is passed to TaskJson unchanged.
-		String content = TaskJson.deleteNoteJson(memberKey, nkey, deleted);
+		String content = TaskJson.deleteNoteJson(id, memberId, deleted);
 		BMNet.postWriteData(content, listener);
 	}
 	public static void querysProvinceTask(String id, RequestListener listener){
