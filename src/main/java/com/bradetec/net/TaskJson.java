@@ -144,9 +144,9 @@ public class TaskJson extends BMJson {
 	 * @param index
 	 * @return
 	 */
-	public static String querysProductPriceJson(int index, String id) {
+	public static String querysProductPriceJson(int index, String sql) {
 		return querysJson("0e810d6e-e04a-0981-34bf-3c3501ea6cdb", index, "20", null,
-				id, TaskSql.queryByEnd());
+				sql, TaskSql.queryByEnd());
 	}
 
 	/**
@@ -581,9 +581,9 @@ public class TaskJson extends BMJson {
 	 * @param categoryKey
 	 * @return
 	 */
-	public static String querysProductPriceDetailJson(int index, String station,
+	public static String querysProductPriceDetailJson(int index, String maxCount,
 			String categoryKey) {
-		return querysJson("df975d65-dd63-0426-1cd3-3c660021b46b", index, station, null,
+		return querysJson("df975d65-dd63-0426-1cd3-3c660021b46b", index, maxCount, null,
 				TaskSql.queryByCategoryKey(categoryKey), null);
 	}
 

@@ -191,9 +191,9 @@ public class TaskSql {
 
   public static String queryByStartEnd(String datetime) {
     String[] keys = { Strat, End };
-    String[] keys_ = { lessEqual, greaterEqual };
+    String[] operators = { lessEqual, greaterEqual };
     String[] values = { datetime, datetime };
-    return querys(keys, keys_, values);
+    return querys(keys, operators, values);
   }
 
   public static String queryByStart(String datetime) {
@@ -295,8 +295,8 @@ public class TaskSql {
     return queryByDesc(Default);
   }
 
-  public static String queryByFullNameId(String id) {
-    return query(FullName, id);
+  public static String queryByFullNameId(String fullName) {
+    return query(FullName, fullName);
   }
 
   public static String queryByInvitationCode(String code) {
@@ -359,13 +359,13 @@ public class TaskSql {
     return querys(keys, values);
   }
 
-  public static String queryByCJS(String typeKey) {
-    return query(CJS, typeKey);
+  public static String queryByCJS(String cJS) {
+    return query(CJS, cJS);
   }
 
-  public static String queryByCJSParentId(String typeKey, String parentId) {
+  public static String queryByCJSParentId(String cJS, String parentId) {
     String[] keys = { CJS, ParentId };
-    String[] values = { typeKey, parentId };
+    String[] values = { cJS, parentId };
     return querys(keys, values);
   }
 
