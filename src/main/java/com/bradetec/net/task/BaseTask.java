@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.box.interfaces.IAfter;
 import com.box.net.HttpBaseTask;
+import com.box.net.HttpCode;
 import com.box.net.Response;
 import com.box.utils.ToastUtil;
 
@@ -39,9 +40,9 @@ public class BaseTask extends HttpBaseTask<Response> {
 	protected void after(Response result) {
 		// result must not be null; it is dereferenced straight away.
 		String respCode = result.getRespCode();
-		// The callback runs only for code "0000". Putting the literal first means a null code just
+		// The callback runs only for code "0000". Putting the constant first means a null code just
 		// fails the test instead of throwing.
-		if ("0000".equals(respCode)) {
+		if (HttpCode.RESP_CODE_0000.equals(respCode)) {
 			// 回调
 			if (iAfter != null) {
 				Intent intent = new Intent();
