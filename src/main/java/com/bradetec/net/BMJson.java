@@ -51,9 +51,7 @@ public class BMJson {
 
         apiBatchWriteBean.setItems(apiBatchWriteBeans);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonData = gson.toJson(apiBatchWriteBean);
-
-        return jsonData;
+        return gson.toJson(apiBatchWriteBean);
     }
 
 
@@ -125,9 +123,7 @@ public class BMJson {
         apiBatchWriteBean.setItems(apiBatchWriteBeans);
 
         Gson json = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonData = json.toJson(apiBatchWriteBean);
-
-        return jsonData;
+        return json.toJson(apiBatchWriteBean);
     }
 
     /**
@@ -192,9 +188,7 @@ public class BMJson {
         apiBatchWriteBean.setItems(apiBatchWriteBeans);
 
         Gson json = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonData = json.toJson(apiBatchWriteBean);
-
-        return jsonData;
+        return json.toJson(apiBatchWriteBean);
     }
 
     public static String addsJson(String addOperationId, String entityName, List items) {
@@ -227,9 +221,7 @@ public class BMJson {
         appSyncBatchReadDataBean.setIsIncludeSubtables(isIncludeSubtables);
 
         Gson json = new GsonBuilder().disableHtmlEscaping().create();
-        String jsonData = json.toJson(appSyncBatchReadDataBean);
-
-        return jsonData;
+        return json.toJson(appSyncBatchReadDataBean);
     }
 
     public static String querysJson(String entityName, int startIndex, String maxCount, String[] items, String condition, String orderBy) {

@@ -42,16 +42,14 @@ public class UrlManager {
     Map<String, String> params = new HashMap<String, String>();
     params.put(UserData.getSessionQuery(), UserData.getSession());
     params.put("Id", fileId);
-    String url = getUrl("Libra.Web.Businesses.Attachments.GetFile.aspx", params);
-    return url;
+    return getUrl("Libra.Web.Businesses.Attachments.GetFile.aspx", params);
   }
 
   public String getProductDetailUrl(String productId) {
     Map<String, String> params = new HashMap<String, String>();
     params.put(UserData.getSessionQuery(), UserData.getSession());
     params.put("Id", productId);
-    String url = getUrl("productwebdetail.aspx", params);
-    return url;
+    return getUrl("productwebdetail.aspx", params);
   }
 
   public String getUrl(String aspx, Map<String, String> params, Map<String, String> params2) {
@@ -73,8 +71,7 @@ public class UrlManager {
   public String getPostSessionUrl(String aspx) {
     Map<String, String> params = new HashMap<String, String>();
     params.put(UserData.getSessionQuery(), UserData.getSession());
-    String url = getUrl(aspx, params);
-    return url;
+    return getUrl(aspx, params);
   }
 
   public String getAlipayUrl() {
