@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.bradetec.R;
 import com.bradetec.activity.user.Share;
 import com.bradetec.app.BMFrag;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -227,7 +228,7 @@ public class NoteAttentionFrag extends BMFrag {
 
             // A page shorter than 20 is taken as the last page, so only pull-down remains. A full
             // page enables both directions.
-            if (arrayList.size() < Integer.valueOf("20")) {
+            if (arrayList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
                 plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 plv.setMode(PullToRefreshBase.Mode.BOTH);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.app.BMActivity;
 import com.bradetec.bean.PictureBean;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -316,7 +317,7 @@ public class NoteDiscoverDetail extends BMActivity {
             // The server pages comments 20 at a time, so a page shorter than 20 means the last
             // page was reached and pulling is switched off; a full page keeps "pull to load more"
             // enabled.
-            if (tempList.size() < Integer.valueOf("20")) {
+            if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
                 // 加载全部
                 psv_note.setMode(PullToRefreshBase.Mode.DISABLED);
             } else {

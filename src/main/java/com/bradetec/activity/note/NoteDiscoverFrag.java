@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.bradetec.R;
 import com.bradetec.activity.user.Share;
 import com.bradetec.app.BMFrag;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -222,7 +223,7 @@ public class NoteDiscoverFrag extends BMFrag {
 			adapter.notifyDataSetChanged();
 			// Fewer than 20 rows means the last page, so pull-up is turned off; a full page of 20
 			// enables both directions. Example: a page of 13 rows leaves only pull-down.
-			if (tempList.size() < Integer.valueOf("20")) {
+			if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
 				plv.setMode(Mode.PULL_FROM_START);
 			} else {
 				plv.setMode(Mode.BOTH);

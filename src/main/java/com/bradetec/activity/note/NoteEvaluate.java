@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.bradetec.R;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -211,7 +212,7 @@ public class NoteEvaluate extends BMActivity {
 
 			// A page shorter than 20 is the last one, so pull-up is disabled; a full page enables
 			// both directions.
-			if (tempList.size() < Integer.valueOf("20")) {
+			if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
 				plv_note_evaluate.setMode(Mode.PULL_FROM_START);
 			} else {
 				plv_note_evaluate.setMode(Mode.BOTH);
