@@ -91,7 +91,7 @@ public class ImageEntranceActivity extends BMActivity implements View.OnClickLis
             switch (requestCode) {
                 // Case 2 turns the stored camera info into a selected BitmapModel. The Gallery
                 // result (1001) falls to default, because Gallery has already filled CommData.
-                case 2:
+                case CommData.REQUEST_IMAGE_CAMERA:
                     if (imageCameraInfo != null) {
                         BitmapModel photo = new BitmapModel();
                         photo.setName(imageCameraInfo[0]);

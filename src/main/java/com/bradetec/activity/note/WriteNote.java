@@ -233,7 +233,7 @@ public class WriteNote extends BMActivity {
 			case 1001:// 图库
 				adapter.update();
 				break;
-			case 2:// 拍照
+			case CommData.REQUEST_IMAGE_CAMERA:// 拍照
 				if (imageCameraInfo != null) {
 					BitmapModel bm = new BitmapModel();
 					bm.setName(imageCameraInfo[0]);
