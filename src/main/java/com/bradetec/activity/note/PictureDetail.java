@@ -2,6 +2,7 @@ package com.bradetec.activity.note;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,10 +134,10 @@ public class PictureDetail extends BMActivity
 		
 		PhotoView img = new PhotoView(this);
 		// Opaque black behind each image.
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		img.setImageBitmap(bm);
-		// -1 is MATCH_PARENT, so each page fills the pager.
-		img.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// Each page fills the pager.
+		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		views.add(img);
 	}
 	
