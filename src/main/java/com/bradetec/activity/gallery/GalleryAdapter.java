@@ -161,7 +161,7 @@ public class GalleryAdapter extends BaseAdapter {
 				String url = (String) params[0];
 				// Sets the bitmap only when the first param equals the path the view is currently
 				// tagged with.
-				if (url != null && url.equals((String) imageView.getTag())) {
+				if (url != null && url.equals(imageView.getTag())) {
 					imageView.setImageBitmap(bitmap);
 				}
 			}

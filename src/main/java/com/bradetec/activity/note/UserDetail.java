@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -134,7 +133,7 @@ public class UserDetail extends BMActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				intent.putExtra("key_intent", (Serializable) data.get(position));
+				intent.putExtra("key_intent", data.get(position));
 				goNext(NoteDiscoverDetail.class, intent);
 			}
 		});
