@@ -221,9 +221,8 @@ public class NoteAttentionFrag extends BMFrag {
                 data.clear();
             }
             data.addAll(arrayList);
-            int position = data.size();
             // Next offset equals the total loaded. For example, two full pages leave index at 40.
-            NoteAttentionFrag.this.index = position;
+            NoteAttentionFrag.this.index = data.size();
             adapter.notifyDataSetChanged();
 
             // A page shorter than 20 is taken as the last page, so only pull-down remains. A full

@@ -311,8 +311,7 @@ public class NoteDiscoverDetail extends BMActivity {
 
             // The offset for the next page is the number of comments already held. For example,
             // after pages of 20 and 13 the next request would start at 33.
-            int count = commentsData.size();
-            index = count;
+            index = commentsData.size();
             commentsAdapter.notifyDataSetChanged();
             // The server pages comments 20 at a time, so a page shorter than 20 means the last
             // page was reached and pulling is switched off; a full page keeps "pull to load more"
