@@ -291,11 +291,11 @@ public class NoteDiscoverDetail extends BMActivity {
                 // The liked flag is only ever set to true here. The loop stops at the first
                 // compliment from the current user, and each comment's compliment list must be
                 // non-null.
-                TableNoteComments tableNote = tempList.get(i);
-                ArrayList<TableCompliment1> compliments = tableNote.getCompliment_List();
+                TableNoteComments tableNoteComments = tempList.get(i);
+                ArrayList<TableCompliment1> compliments = tableNoteComments.getCompliment_List();
                 for (int j = 0; j < compliments.size(); j++) {
                     if (TextUtils.equals(compliments.get(j).getMemberId(), UserData.getId())) {
-                        tableNote.setCompliments(true);
+                        tableNoteComments.setCompliments(true);
                         break;
                     }
                 }

@@ -190,13 +190,13 @@ public class NoteEvaluate extends BMActivity {
 			ArrayList<TableNoteComments> tempList = bean.getDatas();
 
 			for (int i = 0; i < tempList.size(); i++) {
-				TableNoteComments tableNote = tempList.get(i);
-				ArrayList<TableCompliment1> compliments = tableNote.getCompliment_List();
+				TableNoteComments tableNoteComments = tempList.get(i);
+				ArrayList<TableCompliment1> compliments = tableNoteComments.getCompliment_List();
 				for (int j = 0; j < compliments.size(); j++) {
 					if (TextUtils.equals(compliments.get(j).getMemberId(), UserData.getId())) {
 						// Marks a comment as liked when any of its compliments belongs to the
 						// current user.
-						tableNote.setCompliments(true);
+						tableNoteComments.setCompliments(true);
 						break;
 					}
 				}
