@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.bradetec.R;
 import com.bradetec.activity.goods.GoodsDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.response.ReadDataRspBean;
@@ -195,7 +196,7 @@ public class Collect extends BMActivity
             adapter.notifyDataSetChanged();
             // A batch under 20 is treated as the last page and pull-up is turned off. A full batch
             // of 20 keeps pull-up on for the next page.
-            if (tempList.size() < Integer.valueOf("20"))
+            if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT))
             {
                 plv_parent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }

@@ -90,7 +90,7 @@ public class HomeActivitiesList extends BMActivity {
 			NetProgress.showProgressDialog(getActivity());
 		}
 		// The page size "20" must match the 20 checked in success.
-		Task.querysProductPriceDetailTask(index, "20", tableActivityCategory.getValue(),
+		Task.querysProductPriceDetailTask(index, CommData.MAX_COUNT, tableActivityCategory.getValue(),
 				0, new QuerysProductPriceDetailListener());
 	}
 	
@@ -117,7 +117,7 @@ public class HomeActivitiesList extends BMActivity {
 			adapter.notifyDataSetChanged();
 			// A page shorter than 20 means no more rows, so pull-up is turned off. A full page
 			// enables both directions.
-			if (tempList.size() < Integer.valueOf("20")) {
+			if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
 				plv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
 				plv.setMode(PullToRefreshBase.Mode.BOTH);

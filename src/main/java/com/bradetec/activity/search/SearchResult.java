@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.activity.goods.GoodsDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.db.DBHelper;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -163,7 +164,7 @@ public class SearchResult extends BMActivity {
 						// The step of 20 must match the page size checked in
 						// SearchListener.success. A null context means no progress dialog for
 						// paging loads.
-						index += Integer.parseInt("20");
+						index += Integer.parseInt(CommData.MAX_COUNT);
 						searchAction(null);
 					}
 				});
