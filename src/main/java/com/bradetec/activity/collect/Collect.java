@@ -190,9 +190,8 @@ public class Collect extends BMActivity
                 collectData.clear();
             }
             collectData.addAll(tempList);
-            int count = collectData.size();
             // For example, with 20 rows loaded and 7 more arriving, the next offset is 27.
-            startIndex = count;
+            startIndex = collectData.size();
             adapter.notifyDataSetChanged();
             // A batch under 20 is treated as the last page and pull-up is turned off. A full batch
             // of 20 keeps pull-up on for the next page.

@@ -265,8 +265,7 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 			case 1003:
 				// ChooseProvince returns the chosen province name; it replaces the located one,
 				// and the express fee is queried again for it.
-				String name0 = data.getStringExtra("key_intent");
-				locationStr = name0;
+				locationStr = data.getStringExtra("key_intent");
 				setDeliveryInfo();
 				queryExpressRuleTask();
 				break;
@@ -311,8 +310,7 @@ public class GoodsDetail extends BMActivity implements View.OnClickListener {
 							ResourceUtil.getDrawable(R.drawable.i_bt_collect_s), null, null);
 					// 添加收藏
 					uuid = StringUtil.getUUID();
-					String id1 = getIntent().getStringExtra("key_id2");
-					Task.addCollectTask(uuid, UserData.getId(), tableProduct.getId(), id1, new AddCollectListener());
+					Task.addCollectTask(uuid, UserData.getId(), tableProduct.getId(), getIntent().getStringExtra("key_id2"), new AddCollectListener());
 				} else {
 					bt_goodsdetail_collect.setCompoundDrawablesWithIntrinsicBounds(null,
 							ResourceUtil.getDrawable(R.drawable.i_bt_collect_n), null, null);

@@ -111,9 +111,8 @@ public class HomeActivitiesList extends BMActivity {
 				data.clear();
 			}
 			data.addAll(tempList);
-			int count = data.size();
 			// The next offset is the total loaded, e.g. 40 after two full pages.
-			index = count;
+			index = data.size();
 			adapter.notifyDataSetChanged();
 			// A page shorter than 20 means no more rows, so pull-up is turned off. A full page
 			// enables both directions.

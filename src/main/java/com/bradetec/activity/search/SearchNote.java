@@ -90,8 +90,7 @@ public class SearchNote extends BMFActivity {
     }
     
     public Date getCurrentTime1() {
-		java.sql.Date date = new java.sql.Date(System.currentTimeMillis());
-		return date;
+		return new java.sql.Date(System.currentTimeMillis());
 	}
     
 	public void hasInfo(String string){

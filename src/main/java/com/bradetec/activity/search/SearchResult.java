@@ -300,8 +300,7 @@ public class SearchResult extends BMActivity {
 	}
 
 	public Date getCurrentTime1() {
-		Date date = new Date(System.currentTimeMillis());
-		return date;
+		return new Date(System.currentTimeMillis());
 	}
 
 	public void hasInfo(String value) {
