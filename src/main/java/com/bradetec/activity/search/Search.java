@@ -223,7 +223,7 @@ public class Search extends BMActivity {
 		@Override
 		protected void success(String result) {
 			ReadDataRspBean<TableSearch> bean = new Gson().fromJson(result, new TypeToken<ReadDataRspBean<TableSearch>>(){}.getType());
-            ArrayList<TableSearch> tempList = (ArrayList<TableSearch>) bean.getDatas();
+            ArrayList<TableSearch> tempList = bean.getDatas();
             ArrayList<CollectionBean> collectionList = new ArrayList<CollectionBean>();
             for (TableSearch tableSearch : tempList) {
             	CollectionBean collectionBean = new CollectionBean();

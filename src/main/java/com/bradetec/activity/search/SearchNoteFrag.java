@@ -26,7 +26,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SearchNoteFrag extends BMFrag {
@@ -92,14 +91,13 @@ public class SearchNoteFrag extends BMFrag {
             public void onClick(View v) {
                 int position = Integer.valueOf(v.getTag().toString());
                 Intent intent = new Intent();
-                intent.putExtra("key_intent", (Serializable) data.get(position));
+                intent.putExtra("key_intent", data.get(position));
                 goNext(NoteDiscoverDetail.class, intent);
             }
         });
     }
 
     private class SearchListener extends BMListener {
-        @SuppressWarnings("unchecked")
         @Override
         protected void success(String result) {
             gv_note_result.onRefreshComplete();
@@ -114,7 +112,7 @@ public class SearchNoteFrag extends BMFrag {
             if (index == 0) {
                 data.clear();
             }
-            data.addAll((ArrayList<TableNote>) bean.getDatas());
+            data.addAll(bean.getDatas());
             adapter.notifyDataSetChanged();
         }
 
