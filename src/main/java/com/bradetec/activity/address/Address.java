@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -100,7 +99,7 @@ public class Address extends BMActivity {
 					long id) {
 				Intent intent = new Intent();
 				// the list view's header takes position 0
-				intent.putExtra("key_intent", (Serializable) data.get(position - 1));
+				intent.putExtra("key_intent", data.get(position - 1));
 				goNextForResult(NewAddress.class, intent,
 						1000);
 			}

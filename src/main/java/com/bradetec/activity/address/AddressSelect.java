@@ -18,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -103,7 +102,7 @@ public class AddressSelect extends BMActivity {
 					long id) {
 				Intent intent = new Intent();
 				// the list view's header takes position 0
-				intent.putExtra("key_intent", (Serializable) data.get(position - 1));
+				intent.putExtra("key_intent", data.get(position - 1));
 				setResult(RESULT_OK, intent);
 				finish();
 			}

@@ -74,7 +74,7 @@ public class CouponsList extends BMFActivity {
                 Window dialogWindow = dialog.getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 dialogWindow.setGravity(Gravity.CENTER);
-                WindowManager wm = (WindowManager) getActivity().getWindowManager();
+                WindowManager wm = getActivity().getWindowManager();
                 Display display = wm.getDefaultDisplay();
                 // Example: a display 1080 px wide gives a dialog 864 px wide.
                 lp.width = (int) (display.getWidth() * 0.8); // 宽度设置为屏幕的0.8

@@ -16,7 +16,6 @@ import com.bradetec.net.table.TableOrderLine;
 import com.box.interfaces.IAfter;
 import com.box.view.CustomListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -90,9 +89,8 @@ public class OrderAdapter extends BaseAdapter {
             public void onClickListener(View view, int index) {
                 Intent intent=new Intent();
                 // The whole order goes out under "key_intent", not the tapped line; index is
-                // ignored. The cast needs TableOrder to be Serializable, or the click throws
-                // ClassCastException.
-                intent.putExtra("key_intent",(Serializable)data.get(position));
+                // ignored.
+                intent.putExtra("key_intent",data.get(position));
                 // With no listener set, tapping an order line does nothing.
                 if(iAfter!=null){
                     iAfter.onAfter(intent);
