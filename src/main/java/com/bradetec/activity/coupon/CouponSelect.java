@@ -150,7 +150,7 @@ public class CouponSelect extends BMActivity {
      */
     private void exit() {
         if (data.isEmpty()) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
@@ -167,7 +167,7 @@ public class CouponSelect extends BMActivity {
             intent.putExtra("key_intent", data.get(selectPosition));
         }
         intent.putExtra("key_id", selectPosition);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
