@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.bradetec.R;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.TaskSql;
@@ -188,7 +189,7 @@ public class CouponSelect extends BMActivity {
             startIndex = data.size();
             couponAdapter.notifyDataSetChanged();
             // A page of fewer than 20 rows is taken as the last, so pull-up loading is turned off.
-            if (tempList.size() < Integer.valueOf("20")) {
+            if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
                 plv_parent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 plv_parent.setMode(PullToRefreshBase.Mode.BOTH);

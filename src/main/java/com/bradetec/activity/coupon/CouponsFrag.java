@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.bradetec.R;
 import com.bradetec.app.BMFrag;
+import com.bradetec.data.CommData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.Task;
 import com.bradetec.net.TaskSql;
@@ -135,7 +136,7 @@ public class CouponsFrag extends BMFrag {
             adapter.notifyDataSetChanged();
             // Fewer than 20 rows marks the last page, so only pull-down stays on. A full page of
             // 20 keeps pull-up for more.
-            if (tempList.size() < Integer.valueOf("20")) {
+            if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
                 plv_parent.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 plv_parent.setMode(PullToRefreshBase.Mode.BOTH);

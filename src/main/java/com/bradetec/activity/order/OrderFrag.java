@@ -20,6 +20,7 @@ import com.bradetec.R;
 import com.bradetec.activity.evaluate.IssueEvaluate;
 import com.bradetec.activity.pay.PayMethod;
 import com.bradetec.app.BMFrag;
+import com.bradetec.data.CommData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
 import com.bradetec.net.Task;
@@ -308,7 +309,7 @@ public class OrderFrag extends BMFrag {
 
 			// 不足一页时关闭上拉加载
 			if (tempOrderList.size() < Integer
-					.valueOf("20")) {
+					.valueOf(CommData.MAX_COUNT)) {
 				plv_parent.setMode(Mode.PULL_FROM_START);
 			} else {
 				plv_parent.setMode(Mode.BOTH);

@@ -21,6 +21,7 @@ import com.bradetec.activity.goods.GoodsDetail;
 import com.bradetec.activity.order.OrderConfirm;
 import com.bradetec.activity.search.SearchResult;
 import com.bradetec.app.BMFrag;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -470,7 +471,7 @@ public class ShoppingCartFrag extends BMFrag {
 			}
 
 			// a short or missing page means there is nothing more to load
-			if (tempList == null || tempList.size() < Integer.valueOf("20")) {
+			if (tempList == null || tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
 
 				plv.setMode(Mode.PULL_FROM_START);
 			} else {
