@@ -47,11 +47,6 @@ public class MineInformation extends BMActivity {
 
     /* 请求码 */
     private static final int IMAGE_REQUEST_CODE = 0;
-    /**
-     * The literals passed to startActivityForResult (0 for the gallery, 1 for the camera, 2 for
-     * the crop) must keep matching these constants, because onActivityResult switches on the
-     * constants.
-     */
     private static final int CAMERA_REQUEST_CODE = 1;
     private static final int RESULT_REQUEST_CODE = 2;
 
@@ -130,7 +125,7 @@ public class MineInformation extends BMActivity {
                                 // instead of returning it in the result intent. That is why the
                                 // camera result is read from the file.
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, CAMERA_REQUEST_CODE);
                             } catch (ActivityNotFoundException e) {
                                 ToastUtil.show("没有找到储存目录");
                             }
@@ -142,7 +137,7 @@ public class MineInformation extends BMActivity {
                         Intent intentFromGallery = new Intent();
                         intentFromGallery.setType("image/*"); // 设置文件类型
                         intentFromGallery.setAction(Intent.ACTION_GET_CONTENT);
-                        startActivityForResult(intentFromGallery, 0);
+                        startActivityForResult(intentFromGallery, IMAGE_REQUEST_CODE);
                         break;
                 }
             }
@@ -334,7 +329,7 @@ public class MineInformation extends BMActivity {
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, RESULT_REQUEST_CODE);
     }
 
     /**
