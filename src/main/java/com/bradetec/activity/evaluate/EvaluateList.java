@@ -13,6 +13,7 @@ import com.bradetec.activity.Main;
 import com.bradetec.activity.goods.GoodsMenu;
 import com.bradetec.activity.user.Login;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -314,7 +315,7 @@ public class EvaluateList extends BMActivity implements View.OnClickListener {
             // A page shorter than 20 is treated as the last one, so pull-up is turned off. A full
             // page keeps both directions, and a last page of exactly 20 costs one more empty
             // request.
-            if (tempList.size() < Integer.valueOf("20")) {
+            if (tempList.size() < Integer.valueOf(CommData.MAX_COUNT)) {
                 clv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 clv.setMode(PullToRefreshBase.Mode.BOTH);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.bradetec.R;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -81,7 +82,7 @@ public class MineAttention extends BMActivity {
 							PullToRefreshBase<ListView> refreshView) {
 						// Each pull-up moves the offset one page of 20 ahead, e.g. 0, then 20,
 						// then 40.
-						index += Integer.valueOf("20");
+						index += Integer.valueOf(CommData.MAX_COUNT);
 						Task.querysAttentionIdTask(index, UserData.getId(),new GetAttentionsListener());
 					}
 				});
@@ -140,7 +141,7 @@ public class MineAttention extends BMActivity {
 			// loading state. A failed pull-up steps the offset back, so the next pull-up asks for
 			// that page again.
 			if (index > 0) {
-				index -= Integer.valueOf("20");
+				index -= Integer.valueOf(CommData.MAX_COUNT);
 			}
 			lv_new_fans.onRefreshComplete();
 			super.error(netError);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.bradetec.R;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -85,7 +86,7 @@ public class MineFans extends BMActivity {
 				// Each pull-up moves the offset one page of 20 forward, matching the page-size
 				// check in GetFansListener. For example, the third page is requested with index
 				// 40.
-				index += Integer.valueOf("20");
+				index += Integer.valueOf(CommData.MAX_COUNT);
 				Task.querysAttentionFansTask(index, UserData.getId(), new GetFansListener());
 			}
 		});
@@ -139,7 +140,7 @@ public class MineFans extends BMActivity {
 		protected void error(BMNetError e) {
 			// A failed pull-up steps the offset back, so the next pull-up asks for that page again.
 			if (index > 0) {
-				index -= Integer.valueOf("20");
+				index -= Integer.valueOf(CommData.MAX_COUNT);
 			}
 			lv_new_fans.onRefreshComplete();
 			super.error(e);

@@ -10,6 +10,7 @@ import com.bradetec.R;
 import com.bradetec.activity.note.NoteDiscoverDetail;
 import com.bradetec.activity.note.UserDetailAdapter;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -94,7 +95,7 @@ public class MineNote extends BMActivity {
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
                 // The offset advances by the page size of 20, giving 0, 20, 40 and so on. This
                 // step must stay equal to the page-size check in success.
-                index += Integer.parseInt("20");
+                index += Integer.parseInt(CommData.MAX_COUNT);
                 Task.queryNoteByMemberIdTask(index, UserData.getId(),
                         new GetNoteByMemberIdListener());
             }
@@ -123,7 +124,7 @@ public class MineNote extends BMActivity {
             ToastUtil.show("查询笔记失败");
             // A failed pull steps the offset back, so the next pull asks for that page again.
             if (index > 0) {
-                index -= Integer.parseInt("20");
+                index -= Integer.parseInt(CommData.MAX_COUNT);
             }
             gv_note.onRefreshComplete();
         }

@@ -10,6 +10,7 @@ import com.bradetec.R;
 import com.bradetec.activity.note.NoteDiscoverDetail;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -100,7 +101,7 @@ public class NewEvaluate extends BMActivity {
 			// Each pull-up moves the offset one page of 20 ahead. A nonzero index makes the
 			// success handler append the result to the list.
 			index += Integer
-				.valueOf("20");
+				.valueOf(CommData.MAX_COUNT);
 			Task.querysLetterTypeKeyTask(index, UserData.getId(),
 				"2", new GetLetterListener());
 		    }
@@ -140,7 +141,7 @@ public class NewEvaluate extends BMActivity {
 	protected void error(BMNetError netError) {
 	    // A failed pull-up steps the offset back, so the next pull-up asks for that page again.
 	    if (index > 0) {
-		index -= Integer.valueOf("20");
+		index -= Integer.valueOf(CommData.MAX_COUNT);
 	    }
 	    plv_new_evaluate.onRefreshComplete();
 	    super.error(netError);

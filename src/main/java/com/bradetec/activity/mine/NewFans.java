@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bradetec.R;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -102,7 +103,7 @@ public class NewFans extends BMActivity {
 						// Each pull-up moves the offset one page of 20 ahead. A nonzero index
 						// makes the response append to the list.
 						index += Integer
-								.valueOf("20");
+								.valueOf(CommData.MAX_COUNT);
 						Task.querysLetterTypeKeyTask(index,
 								UserData.getId(), "1",
 								new GetLetterListener());
@@ -129,7 +130,7 @@ public class NewFans extends BMActivity {
 		protected void error(BMNetError netError) {
 			// A failed pull-up steps the offset back, so the next pull-up asks for that page again.
 			if (index > 0) {
-				index -= Integer.valueOf("20");
+				index -= Integer.valueOf(CommData.MAX_COUNT);
 			}
 			plv_new_evaluate.onRefreshComplete();
 			super.error(netError);

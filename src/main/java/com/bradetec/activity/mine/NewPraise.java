@@ -10,6 +10,7 @@ import com.bradetec.R;
 import com.bradetec.activity.note.NoteDiscoverDetail;
 import com.bradetec.activity.note.UserDetail;
 import com.bradetec.app.BMActivity;
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.BMListener;
 import com.bradetec.net.BMNetError;
@@ -98,7 +99,7 @@ public class NewPraise extends BMActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Each pull-up moves the offset one page of 20 ahead. Because index is then
                 // non-zero, the response is appended.
-                NewPraise.this.index += Integer.valueOf("20");
+                NewPraise.this.index += Integer.valueOf(CommData.MAX_COUNT);
                 Task.querysLetterTypeKeyTask1(index, UserData.getId(), "3", new GetLetterListener());
             }
         });
@@ -137,7 +138,7 @@ public class NewPraise extends BMActivity {
         protected void error(BMNetError netError) {
             // A failed pull-up steps the offset back, so the next pull-up asks for that page again.
             if (NewPraise.this.index > 0) {
-                NewPraise.this.index -= Integer.valueOf("20");
+                NewPraise.this.index -= Integer.valueOf(CommData.MAX_COUNT);
             }
             plv_new_evaluate.onRefreshComplete();
             super.error(netError);
