@@ -24,7 +24,6 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -105,8 +104,8 @@ public class MineNote extends BMActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // TableNote must be Serializable for this cast and extra to work.
-                intent.putExtra("key_intent", (Serializable) data.get(position));
+                // TableNote must be Serializable for this extra to work.
+                intent.putExtra("key_intent", data.get(position));
                 goNext(NoteDiscoverDetail.class, intent);
             }
         });
