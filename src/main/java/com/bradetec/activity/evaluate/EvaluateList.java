@@ -306,10 +306,9 @@ public class EvaluateList extends BMActivity implements View.OnClickListener {
                 evaluateData.clear();
             }
             evaluateData.addAll(tempList);
-            int count = evaluateData.size();
             // The next offset is the total loaded. After two full pages of 20, the next request
             // starts at 40.
-            index = count;
+            index = evaluateData.size();
             clvAdapter.notifyDataSetChanged();
 
             // A page shorter than 20 is treated as the last one, so pull-up is turned off. A full

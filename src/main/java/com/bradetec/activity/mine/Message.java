@@ -139,20 +139,17 @@ public class Message extends BMActivity {
 			}
 			// A zero count clears the row's earlier value.
 			if (fans != 0) {
-				MenuBean menuBean = data.get(0);
-				menuBean.setValue("+" + fans);
+				data.get(0).setValue("+" + fans);
 			} else {
 				data.get(0).setValue(null);
 			}
 			if (evaluate != 0) {
-				MenuBean menuBean = data.get(1);
-				menuBean.setValue("+" + evaluate);
+				data.get(1).setValue("+" + evaluate);
 			} else {
 				data.get(1).setValue(null);
 			}
 			if (praise != 0) {
-				MenuBean menuBean = data.get(2);
-				menuBean.setValue("+" + praise);
+				data.get(2).setValue("+" + praise);
 			} else {
 				data.get(2).setValue(null);
 			}

@@ -403,9 +403,7 @@ public class MineFrag extends BMFrag implements OnClickListener {
 			tv_nickname.setVisibility(View.VISIBLE);
 			iv_face.setVisibility(View.VISIBLE);
 			tv_nickname.setText(UserData.getUserName());
-			String picId = UserData.getPicId();
-			int resId = R.drawable.i_default_face;
-			Task.downloadImageTask(picId, resId, iv_face);
+			Task.downloadImageTask(UserData.getPicId(), R.drawable.i_default_face, iv_face);
 		} else {
 			bt_login.setVisibility(View.VISIBLE);
 			tv_nickname.setVisibility(View.GONE);

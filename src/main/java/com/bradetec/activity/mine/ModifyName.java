@@ -172,8 +172,7 @@ public class ModifyName extends BMActivity {
 
 	private String getName() {
 		// Leading and trailing spaces are dropped before the length check and before sending.
-		String name = et_name.getText().toString().trim();
-		return name;
+		return et_name.getText().toString().trim();
 	}
 
 	/* 修改会员昵称 */
