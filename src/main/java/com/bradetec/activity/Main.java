@@ -205,7 +205,7 @@ public class Main extends BMFActivity {
 		
 		@Override
 		protected void success(String result) {
-			UserBean bean = new Gson().<UserBean>fromJson(result, new TypeToken<UserBean>(){}.getType());
+			UserBean bean = new Gson().fromJson(result, new TypeToken<UserBean>(){}.getType());
 			UserData.setSession(bean.getSession());
 			UserData.setSessionQuery(bean.getSessionQueryStringName());
 		}

@@ -80,7 +80,7 @@ public class Splash extends BMActivity {
 
 		@Override
 		protected void success(String result, int actionId) {
-			ReadDataRspBean<TableProductPriceDetail> bean = new Gson().<ReadDataRspBean<TableProductPriceDetail>>fromJson(result, new TypeToken<ReadDataRspBean<TableProductPriceDetail>>(){}.getType());
+			ReadDataRspBean<TableProductPriceDetail> bean = new Gson().fromJson(result, new TypeToken<ReadDataRspBean<TableProductPriceDetail>>(){}.getType());
 			ArrayList<TableProductPriceDetail> tempList = bean.getDatas();
 			// Only the first record's picture is used, and only when the count is above zero.
 			if (bean.getCount() > 0) {
