@@ -17,7 +17,6 @@ import com.bradetec.R;
 import com.bradetec.adapter.FilterAdapter;
 import com.bradetec.net.table.TableBrand;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -95,7 +94,7 @@ public class FilterPopup extends PopupWindow {
 					// Receivers read the chosen brand with
 					// getData().getSerializable("key_intent").
 					bundle.putSerializable("key_intent",
-							(Serializable) data.get(position));
+							data.get(position));
 					message.setData(bundle);
 					handler.sendMessage(message);
 				}
