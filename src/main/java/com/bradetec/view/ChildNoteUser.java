@@ -71,8 +71,7 @@ public class ChildNoteUser extends LinearLayout {
 			nickName = "匿名";
 		}
 		tv_nickname.setText(nickName);
-		String issueTime = tableNote.getCreateTime();
-		tv_issue_time.setText(issueTime);
+		tv_issue_time.setText(tableNote.getCreateTime());
 		
 		bt_attention.setOnClickListener(new OnClickListener() {
 			@Override
