@@ -165,7 +165,7 @@ public class EmailRegister extends BMActivity implements View.OnClickListener {
 			//查看邮箱是否注册
 			if(!isRegister(getEmail())){
 				//到第二步
-				goStep3();
+				goStep2();
 			}else if (isRegister(getEmail())) {
 				ToastUtil.show(R.string.emailregister_isExist);
 			}
@@ -176,7 +176,7 @@ public class EmailRegister extends BMActivity implements View.OnClickListener {
 	/**
 	 * Shows panel 2 and sets flag to 2, so Back returns to panel 1 instead of closing.
 	 */
-	private void goStep3() {
+	private void goStep2() {
 		//跳转到第二步
 		ll_email_step_1.setVisibility(View.GONE);
 		ll_email_step_2.setVisibility(View.VISIBLE);
