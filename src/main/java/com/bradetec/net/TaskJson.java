@@ -1,5 +1,6 @@
 package com.bradetec.net;
 
+import com.bradetec.data.CommData;
 import com.bradetec.data.UserData;
 import com.bradetec.net.request.AlipayBillReqBean;
 import com.bradetec.net.response.ResponseLimit;
@@ -113,7 +114,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysProductJson(int index, String sql, String sort) {
-		return querysJson("de9362a8-395e-09a4-087d-3c1701f9da63", index, "20",
+		return querysJson("de9362a8-395e-09a4-087d-3c1701f9da63", index, CommData.MAX_COUNT,
 				ResponseLimit.PRODUCT, sql, sort);
 	}
 
@@ -145,7 +146,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysProductPriceJson(int index, String sql) {
-		return querysJson("0e810d6e-e04a-0981-34bf-3c3501ea6cdb", index, "20", null,
+		return querysJson("0e810d6e-e04a-0981-34bf-3c3501ea6cdb", index, CommData.MAX_COUNT, null,
 				sql, TaskSql.queryByEnd());
 	}
 
@@ -225,7 +226,7 @@ public class TaskJson extends BMJson {
 	 * 异步 | 获取咨询投诉列表
 	 */
 	public static String queryFeedbacksJson(String sql, int index) {
-		return querysJson("352dbfa7-c03f-07ec-36aa-3c1901d4f787", index, "20", null, sql,
+		return querysJson("352dbfa7-c03f-07ec-36aa-3c1901d4f787", index, CommData.MAX_COUNT, null, sql,
 				null);
 	}
 
@@ -262,7 +263,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String queryShoppingCartJson(String memberId, int index) {
-		return querysJson("0a8ed48f-088f-0ca3-0c43-3c290052b69b", index, "20", null,
+		return querysJson("0a8ed48f-088f-0ca3-0c43-3c290052b69b", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByMemberId(memberId),
 				TaskSql.queryByDescCreateTime());
 	}
@@ -345,7 +346,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysFavoriteJson(int index, String memberId) {
-		return querysJson("ad5b7994-a09c-0aa9-35fe-3c3b0004d9af", index, "20", null,
+		return querysJson("ad5b7994-a09c-0aa9-35fe-3c3b0004d9af", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByMemberId(memberId),
 				TaskSql.queryByDescCreateTime());
 	}
@@ -455,7 +456,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String queryOrderSubtablesJsons(int index, String status) {
-		return querysWithSubJson("481f0766-998d-003c-1727-3c1701e15fcb", index, "20",
+		return querysWithSubJson("481f0766-998d-003c-1727-3c1701e15fcb", index, CommData.MAX_COUNT,
 				ResponseLimit.ORDER, TaskSql.queryByMemberIdStatus(
 						UserData.getId(), status), TaskSql.queryByDescDate());
 	}
@@ -697,7 +698,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysNoteJson(int index, String sql) {
-		return querysWithSubJson("64c44bb7-8657-0355-3ad9-3c7b004d7aff", index, "20",
+		return querysWithSubJson("64c44bb7-8657-0355-3ad9-3c7b004d7aff", index, CommData.MAX_COUNT,
 				null, sql, TaskSql.queryByDescCreateTime());
 	}
 
@@ -710,7 +711,7 @@ public class TaskJson extends BMJson {
 	 */
 	public static String querysNoteJson2(int index, String sql) {
 		return querysWithSubJson("58b14a65-a79e-46d6-a55a-a57f00b8e085", index,
-				"20", null, sql, TaskSql.queryByDescCreateTime());
+				CommData.MAX_COUNT, null, sql, TaskSql.queryByDescCreateTime());
 	}
 
 	/**
@@ -770,7 +771,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String queryNoteByMemberIdJson(int index, String memberId) {
-		return querysJson("64c44bb7-8657-0355-3ad9-3c7b004d7aff", index, "20", null,
+		return querysJson("64c44bb7-8657-0355-3ad9-3c7b004d7aff", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByMemberId(memberId), null);
 	}
 
@@ -793,7 +794,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String queryNoteCommentsJson(int index, String id) {
-		return querysJson("b4d6d9ec-6727-061c-223a-3c7b0033bedb", index, "20", null,
+		return querysJson("b4d6d9ec-6727-061c-223a-3c7b0033bedb", index, CommData.MAX_COUNT, null,
 				TaskSql.queryById(id), TaskSql.queryByCompliments());
 	}
 
@@ -805,7 +806,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String queryNoteCommentsByNoteIdJson(int index, String noteId) {
-		return querysWithSubJson("b4d6d9ec-6727-061c-223a-3c7b0033bedb", index, "20",
+		return querysWithSubJson("b4d6d9ec-6727-061c-223a-3c7b0033bedb", index, CommData.MAX_COUNT,
 				null, TaskSql.queryByNoteId(noteId),
 				TaskSql.queryByDescCreateTime());
 	}
@@ -828,7 +829,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysMemberNicknameJson(int index, String nickname) {
-		return querysJson("b83b9dc9-5568-0c67-1926-3c1701fb385b", index, "20", null,
+		return querysJson("b83b9dc9-5568-0c67-1926-3c1701fb385b", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByNickname(nickname), null);
 	}
 
@@ -863,7 +864,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysAttentionFansJson(int index, String beAttentionId) {
-		return querysJson("978c32d9-36e2-00a1-13b8-3c7b00370027", index, "20", null,
+		return querysJson("978c32d9-36e2-00a1-13b8-3c7b00370027", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByFans(beAttentionId), null);
 	}
 
@@ -875,7 +876,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysAttentionIdJson(int index, String attentionId) {
-		return querysJson("978c32d9-36e2-00a1-13b8-3c7b00370027", index, "20", null,
+		return querysJson("978c32d9-36e2-00a1-13b8-3c7b00370027", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByAttentions(attentionId), null);
 	}
 
@@ -932,7 +933,7 @@ public class TaskJson extends BMJson {
 	 * 异步 | 查询消息列表 | typeKey为空查所有类型
 	 */
 	public static String querysLetterTypeKeyJson(int index, String memberId, String typekey) {
-		return querysJson("549c0466-3b65-06e5-2792-3c7b0011ad9b", index, "20", null,
+		return querysJson("549c0466-3b65-06e5-2792-3c7b0011ad9b", index, CommData.MAX_COUNT, null,
 				TaskSql.queryByMemberIdReadTypeKey(memberId, typekey), TaskSql.queryByDescDateTime());
 	}
 
@@ -945,7 +946,7 @@ public class TaskJson extends BMJson {
 	 * @return
 	 */
 	public static String querysLetterTypeKeyJson1(int index, String memberId, String typekey) {
-		return querysJson("549c0466-3b65-06e5-2792-3c7b0011ad9b", index, "20",
+		return querysJson("549c0466-3b65-06e5-2792-3c7b0011ad9b", index, CommData.MAX_COUNT,
 				null, TaskSql.queryByMemberIdReadTypeKey1(memberId, typekey),
 				TaskSql.queryByDescDateTime());
 	}
